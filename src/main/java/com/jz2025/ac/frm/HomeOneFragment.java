@@ -182,9 +182,9 @@ public class HomeOneFragment extends BaseFragment {
                 .getShopLisenceStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber<String>(getBaseActivity()) {
+                .subscribe(new HttpSubscriber(getBaseActivity()) {
                     @Override
-                    public void onNetReqResult(RespBase<String> result) {
+                    public void onNetReqResult(RespBase result) {
                         if (result.isSuccess()) {
                             status=result.getData();
                             RxUserInfoVo infoVo = JZApp.getUserInfo();
@@ -219,7 +219,7 @@ public class HomeOneFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isRequestSuccess, Throwable throwable, RespBase<String> result) {
+                    public void onNetReqFinshed(boolean isRequestSuccess, Throwable throwable, RespBase result) {
                         super.onNetReqFinshed(isRequestSuccess, throwable, result);
                     }
                 });

@@ -1,0 +1,27 @@
+package com.garnovan.jltools.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.tortalia.common.XhxBaseApp;
+
+public class ToastUtils {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(orApp(context), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showCenterToast(Context context, String msg) {
+        Toast toast = Toast.makeText(orApp(context), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /**
+     * HttpSubscriber passes a null context when it has no activity.
+     */
+    private static Context orApp(Context context) {
+        return context != null ? context : XhxBaseApp.getAppLication();
+    }
+}

@@ -1,0 +1,6 @@
+package com.garnovan.jltools.vo;
+
+import java.io.Serializable;
+
+public class BLatlngVo implements Serializable {
+}

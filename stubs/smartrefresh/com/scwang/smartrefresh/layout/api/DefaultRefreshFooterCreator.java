@@ -1,0 +1,12 @@
+/*
+ * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh 1.x), written for this project.
+ * Makes the footer of every SmartRefreshLayout that has none.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshFooterCreator {
+
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}
