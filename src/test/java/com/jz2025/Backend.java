@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.jz2025.utils.AESUtils;
+import com.tortalia.common.XhxBaseApp;
+import com.tortalia.common.rxvo.RxUserInfoVo;
 
 import stubserver.StubServer;
 
@@ -56,6 +58,20 @@ public final class Backend {
 
     public static JSONObject get(String path) {
         return call("GET", path, null, null);
+    }
+
+    /** A new user signed in as the login screen leaves it: the server's login data cached as the user. */
+    public static String signIn(String password) {
+        String phone = register(password);
+        JSONObject r = call("POST", "auth/login", "{\"telPhone\":\"" + phone + "\",\"password\":\""
+                + AESUtils.Encrypt(password) + "\"}", null);
+        XhxBaseApp.saveUserInfo(r.getJSONObject("data").toJavaObject(RxUserInfoVo.class));
+        return phone;
+    }
+
+    /** The session of the signed-in user, for calls made on the user's behalf. */
+    public static String session() {
+        return XhxBaseApp.getUserInfo().getSessionId();
     }
 
     /** Registers a new phone through the SMS code step, as the registration screen does. */
