@@ -165,6 +165,18 @@ final class BackOffice {
             return done;
         });
 
+        // time passes for an unpaid bill: it falls due in `days` days from now (0 = today, < 0 = overdue)
+        on(s, "bill/due", q -> {
+            JSONObject b = get(st.bills, q.need("settleBillId"), "账单");
+            if (b.getBooleanValue("paid")) {
+                throw new Fail("账单已还款");
+            }
+            long due = System.currentTimeMillis() + Long.parseLong(q.need("days")) * Store.DAY;
+            b.put("startTime", Store.time(due - Store.BILL_DAYS * Store.DAY));
+            b.put("shouldPaymentTime", Store.time(due));
+            return b.getString("shouldPaymentTime");
+        });
+
         // what = users | addresses | customizes | goods | solicits | orders | bills | messages | comments
         //        | bookings | collects | advices
         on(s, "state", q -> {
