@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -128,6 +129,11 @@ public class CreditBillJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The caption above an amount. */
+    private static String label(Activity a, int id) {
+        return ((TextView) ((ViewGroup) a.findViewById(id).getParent()).getChildAt(0)).getText().toString();
+    }
+
     /** Lays the list out tall enough for every row and returns the row at the adapter position. */
     private static View row(RecyclerView rc, int position) {
         rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -149,7 +155,9 @@ public class CreditBillJobsTest {
 
     private static SettlementBillActivity openBills(int rows) {
         SettlementBillActivity screen = Robolectric.buildActivity(SettlementBillActivity.class).setup().get();
-        UiWait.until("bills listed", 10_000, () -> bills(screen).getmItems().size() == rows);
+        TextView left = bills(screen).getmHeaderView().findViewById(R.id.tv_price_two);
+        UiWait.until("bills listed", 10_000, () -> left.length() > 0);
+        assertEquals(rows, bills(screen).getmItems().size());
         return screen;
     }
 
@@ -202,6 +210,8 @@ public class CreditBillJobsTest {
         assertEquals("5,000.00", text(lines, R.id.tv_price_all));
         assertEquals("4,610.00", text(lines, R.id.tv_price_one));
         assertEquals("390.00", text(lines, R.id.tv_price_two));
+        assertEquals("剩余额度", label(lines, R.id.tv_price_one));
+        assertEquals("已用额度", label(lines, R.id.tv_price_two));
         assertEquals("5000.00", balance().getString("remainAmount"));
         assertEquals("390.00", balance().getString("usedAmount"));
 
@@ -289,6 +299,12 @@ public class CreditBillJobsTest {
         payBack(screen, R.id.ll_weichat_pay);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(bill("settleBillId", late1).getString("gatewayPay"));
+
+        // the server sums what is paid back, and refuses an empty choice
+        assertTrue(post("bill/payback", "{\"payType\":\"ALIPAY\",\"settleBillIds\":[\"" + late1 + "\",\"" + late2 + "\"]}")
+                .getString("data").contains("\"total_amount\":\"273.00\""));
+        assertEquals("请选择要还款的账单", Backend.call("POST", "bill/payback", "{\"payType\":\"WX\",\"settleBillIds\":[]}",
+                Backend.session()).getString("message"));
     }
 
     // ---- job 3: paid bills
@@ -296,6 +312,9 @@ public class CreditBillJobsTest {
     @Test
     public void paidBillsListThePlaceholderThenTheBillAndItsDetail() {
         certifiedShop("5000");
+        SettlementBillActivity noBills = openBills(0);
+        UiWait.click(noBills.findViewById(R.id.tv_now_pay));
+        assertEquals("暂无结算单", ShadowToast.getTextOfLatestToast());
         LookBillOrderActivity none = Robolectric.buildActivity(LookBillOrderActivity.class).setup().get();
         UiWait.until("placeholder", 10_000, () -> none.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
 
