@@ -315,7 +315,8 @@ public class CreditBillJobsTest {
         SettlementBillActivity noBills = openBills(0);
         UiWait.click(noBills.findViewById(R.id.tv_now_pay));
         assertEquals("暂无结算单", ShadowToast.getTextOfLatestToast());
-        LookBillOrderActivity none = Robolectric.buildActivity(LookBillOrderActivity.class).setup().get();
+        UiWait.click(noBills.findViewById(R.id.xqtitle_right_layout));
+        LookBillOrderActivity none = UiWait.next(LookBillOrderActivity.class);
         UiWait.until("placeholder", 10_000, () -> none.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
 
         String id = creditBill(10);
