@@ -1,0 +1,322 @@
+package com.jz2025;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jz2025.ac.address.ChooseAddressActivity;
+import com.jz2025.ac.create.ChooseColorActivity;
+import com.jz2025.ac.create.CreateClothingActivity;
+import com.jz2025.ac.create.PublicSuccessActivity;
+import com.jz2025.ac.custom.CustomNeedActivity;
+import com.jz2025.ac.custom.CustomNeedDetailsActivity;
+import com.jz2025.ac.custom.CustomOrderingProcessActivity;
+import com.jz2025.ac.frm.HomeTwoFragment;
+import com.jz2025.ac.frm.needfrm.CustomNeedFragment;
+import com.jz2025.ac.image.PicturesShowActivity;
+import com.jz2025.ac.order.OrderShowActivity;
+import com.youth.banner.Banner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 7: catalog, creating a custom request, the custom needs lists, progress and details. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizationJobsTest {
+
+    // ---- helpers: server preconditions
+
+    private static JSONObject api(String method, String path, String json) {
+        JSONObject r = Backend.call(method, path, json, Backend.session());
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+        return r;
+    }
+
+    private static JSONArray list(String path) {
+        return JSONArray.parseArray(api("GET", path, null).getString("data"));
+    }
+
+    private static String address(String consignee) {
+        return api("POST", "shop/address/delivery/save", "{\"consignee\":\"" + consignee + "\",\"telephone\":\"13800000000\","
+                + "\"addrProv\":\"浙江省\",\"addrCity\":\"杭州市\",\"addrArea\":\"西湖区\",\"addrDetail\":\"文三路1号\",\"defaultFlag\":true}")
+                .getString("data");
+    }
+
+    /** A customization made over the API: "save" (draft) or "submit" (status 2). */
+    private static String customize(String how, String name, String addressId) {
+        return api("POST", "customize/" + how, "{\"categoryId\":\"1\",\"goodsName\":\"" + name + "\",\"description\":\"纯棉\","
+                + "\"count\":\"20\",\"lowestPrice\":\"30\",\"highestPrice\":\"50\",\"preferSizeList\":[\"S\",\"M\"],"
+                + "\"preferColorList\":[\"白色\",\"藏青\"],\"goodsImagesUrl\":[\"" + StubServer.shared().baseUrl()
+                + "files/seed-red.png\"],\"addressId\":\"" + addressId + "\"}").getString("data");
+    }
+
+    private static JSONObject stored(String customizeId) {
+        for (Object o : JSONArray.parseArray(Backend.get("backoffice/state?what=customizes").getString("data"))) {
+            if (customizeId.equals(((JSONObject) o).getString("customizeId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static void advance(String customizeId, int status) {
+        JSONObject r = Backend.get("backoffice/customize/advance?customizeId=" + customizeId + "&status=" + status);
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+    }
+
+    // ---- helpers: screens
+
+    private static void waitFor(String what, java.util.function.BooleanSupplier ok) {
+        UiWait.until(what, 10_000, ok);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            h = rv.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position, h);
+        return h.itemView;
+    }
+
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type, int index) {
+        int i = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && i++ == index) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " #" + index);
+    }
+
+    private static void waitStarted() {
+        waitFor("next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Small PNG files in the public Pictures folder, where the image selector finds them. */
+    private static void pictures(int n) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < n; i++) {
+            Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xFF000000 | (i * 0x404040));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "style" + i + ".png"))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    /** Picks the first n images through the image cell's "+" and the selector screen. */
+    private static void pickImages(CreateClothingActivity create, int n) {
+        ViewGroup images = create.findViewById(R.id.image_sel_view);
+        UiWait.click(images.getChildAt(images.getChildCount() - 1));
+        MultiImageSelectorActivity selector = UiWait.next(MultiImageSelectorActivity.class);
+        GridView grid = selector.findViewById(android.R.id.list);
+        for (int i = 0; i < n; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        selector.findViewById(android.R.id.button1).performClick();
+        waitFor("images in the form", () -> images.getChildCount() == n + 1);
+    }
+
+    private static CustomNeedActivity needs() {
+        return Robolectric.buildActivity(CustomNeedActivity.class).setup().get();
+    }
+
+    private static RecyclerView tab(CustomNeedActivity needs, int index) {
+        return fragment(needs, CustomNeedFragment.class, index).getView().findViewById(R.id.recycl_list);
+    }
+
+    // ---- job 1: catalog
+
+    @Test
+    public void catalogShowsTilesUnderTheBannerAndLeadsOn() {
+        Backend.signIn("abc123");
+        int items = api("GET", "customize/catalog/list", null).getJSONObject("data").getJSONArray("itemList").size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeTwoFragment home = fragment(main, HomeTwoFragment.class, 0);
+        RecyclerView grid = home.getView().findViewById(R.id.rc_image);
+        waitFor("catalog tiles", () -> grid.getAdapter().getItemCount() == items + 1);
+        View header = row(grid, 0);
+        Banner banner = header.findViewById(R.id.bannerView);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        waitFor("banner slides", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // pull-to-refresh loads both again, replacing rather than adding
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.getView().findViewById(R.id.smart_refresh_view)).autoRefresh();
+        PagerAdapterHolder before = new PagerAdapterHolder(pages);
+        waitFor("banner reloaded", () -> pages.getAdapter() != before.adapter);
+        assertEquals(items + 1, grid.getAdapter().getItemCount());
+
+        // a banner tap shows the pictures
+        UiWait.click(pages.getChildAt(0));
+        PicturesShowActivity pictures = UiWait.next(PicturesShowActivity.class);
+        assertEquals("1/2", text(pictures, R.id.tv_image_number));
+
+        // the ordering process page
+        UiWait.click(header.findViewById(R.id.ll_ordering_process));
+        CustomOrderingProcessActivity process = UiWait.next(CustomOrderingProcessActivity.class);
+        WebView web = process.findViewById(R.id.load_url_wb);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("android_asset/custom.html"));
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, process.findViewById(R.id.bar_top).getVisibility());
+
+        // a tile opens the form with its item
+        UiWait.click(row(grid, 1));
+        CreateClothingActivity create = UiWait.next(CreateClothingActivity.class);
+        assertEquals("填写定制详情", create.findViewById(R.id.xqtitle_textview) == null ? null
+                : text(create, R.id.xqtitle_textview));
+    }
+
+    // ---- job 2: create a custom request
+
+    /** The form for catalog tile 1, opened from the home grid. */
+    private static CreateClothingActivity openForm() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = fragment(main, HomeTwoFragment.class, 0).getView().findViewById(R.id.rc_image);
+        waitFor("catalog tiles", () -> grid.getAdapter().getItemCount() > 1);
+        UiWait.click(row(grid, 1));
+        return UiWait.next(CreateClothingActivity.class);
+    }
+
+    @Test
+    public void createSavesADraftAndSubmitsARequest() throws Exception {
+        Backend.signIn("abc123");
+        String addressId = address("张三");
+        pictures(2);
+        CreateClothingActivity create = openForm();
+
+        UiWait.click(create.findViewById(R.id.ll_add_address));
+        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
+        RecyclerView addresses = choose.findViewById(R.id.recycl_list);
+        waitFor("addresses", () -> addresses.getAdapter().getItemCount() == 1);
+        UiWait.click(row(addresses, 0));
+        waitFor("address chosen", () -> text(create, R.id.tv_address_name).startsWith("张三"));
+        assertTrue(choose.isFinishing());
+
+        type(create, R.id.et_clothing_name, "夏季T恤");
+        type(create, R.id.et_description, "纯棉圆领");
+        UiWait.click(create.findViewById(R.id.rl_add));
+        UiWait.click(create.findViewById(R.id.rl_add));
+
+        UiWait.click(create.findViewById(R.id.tv_choose_price));
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_start_price)).setText("30");
+        ((EditText) price.findViewById(R.id.et_end_price)).setText("50");
+        price.findViewById(R.id.tv_submit).performClick();
+        assertEquals("30 - 50", text(create, R.id.tv_choose_price));
+
+        // colours: two added, one removed again, the list handed back on back
+        UiWait.click(create.findViewById(R.id.tv_choose_color));
+        ChooseColorActivity colors = UiWait.next(ChooseColorActivity.class);
+        for (String c : new String[]{"白色", "藏青", "灰色"}) {
+            type(colors, R.id.et_add_color, c);
+            UiWait.click(colors.findViewById(R.id.tv_add_color));
+        }
+        UiWait.click(row(colors.findViewById(R.id.rc_color), 2));
+        colors.onBackPressed();
+        shadowOf(create).receiveResult(colors.getIntent(), shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        assertEquals("白色、藏青", text(create, R.id.tv_choose_color));
+
+        // sizes from the item's 尺码 values
+        UiWait.click(create.findViewById(R.id.tv_choose_size));
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        RecyclerView sizeGrid = sizes.findViewById(R.id.rc_size);
+        assertEquals(4, sizeGrid.getAdapter().getItemCount());
+        UiWait.click(row(sizeGrid, 0));
+        UiWait.click(row(sizeGrid, 2));
+        sizes.findViewById(R.id.tv_submit).performClick();
+        assertEquals("S、L", text(create, R.id.tv_choose_size));
+
+        pickImages(create, 2);
+
+        UiWait.click(create.findViewById(R.id.tv_save));
+        waitFor("saved", () -> "保存成功".equals(toast()));
+        assertFalse(create.isFinishing());
+        JSONArray drafts = list("customize/list/unsubmit");
+        assertEquals(1, drafts.size());
+        JSONObject draft = drafts.getJSONObject(0);
+        assertEquals("夏季T恤", draft.getString("goodsName"));
+        assertEquals(2, draft.getIntValue("count"));
+        assertEquals(30, draft.getIntValue("lowestPrice"));
+        assertEquals(50, draft.getIntValue("highestPrice"));
+        assertEquals("[\"S\",\"L\"]", draft.getJSONArray("preferSizeList").toJSONString());
+        assertEquals("[\"白色\",\"藏青\"]", draft.getJSONArray("preferColorList").toJSONString());
+        assertEquals(addressId, draft.getString("addressId"));
+        assertEquals(2, draft.getJSONArray("goodsImagesUrl").size());
+        for (Object url : draft.getJSONArray("goodsImagesUrl")) {
+            assertTrue(url.toString(), url.toString().startsWith(StubServer.shared().baseUrl()));
+        }
+
+        UiWait.click(create.findViewById(R.id.tv_submit));
+        waitStarted();
+        PublicSuccessActivity success = UiWait.next(PublicSuccessActivity.class);
+        JSONObject sent = list("customize/list/submited").getJSONObject(0);
+        assertEquals(2, sent.getIntValue("status"));
+        assertEquals("夏季T恤", sent.getString("goodsName"));
+        UiWait.click(success.findViewById(R.id.tv_look_statue));
+        UiWait.next(CustomNeedActivity.class);
+        assertTrue(create.isFinishing());
+    }
+
+    private static final class PagerAdapterHolder {
+        final Object adapter;
+
+        PagerAdapterHolder(ViewPager p) {
+            adapter = p.getAdapter();
+        }
+    }
+}
