@@ -393,9 +393,9 @@ final class AppApi {
                 }
             }
             fillCustomize(st, c, q, true);
-            c.put("status", 2);
             c.put("createTime", Store.now());
             st.customizes.put(c.getString("customizeId"), c);
+            st.customizeStatus(c, 2);
             return c.getString("customizeId");
         });
         s.on("GET customize/list/unsubmit", false, q -> customizeList(st, q.uid(), 1, 1));
@@ -415,7 +415,7 @@ final class AppApi {
             if (c.getIntValue("status") != 4) {
                 throw new Fail("当前状态不能发布");
             }
-            c.put("status", 5);
+            st.customizeStatus(c, 5);
             return null;
         });
         s.on("POST customize/confirm", false, q -> {
@@ -423,7 +423,7 @@ final class AppApi {
             if (c.getIntValue("status") != 8) {
                 throw new Fail("当前状态不能确认");
             }
-            c.put("status", 9);
+            st.customizeStatus(c, 9);
             return null;
         });
     }

@@ -82,9 +82,7 @@ final class BackOffice {
                 c.put("goodsId", Store.blank(q.q("goodsId")) ? makeGoods(st, c, q).getString("goodsId")
                         : AppApi.goods(st, q.q("goodsId")).getString("goodsId"));
             }
-            c.put("status", to);
-            st.message(c.getString("userId"), "CUSTOMIZE_UPDATE", "定制需求进度更新",
-                    "您的定制需求「" + c.getString("goodsName") + "」状态已更新为：" + Store.customizeLabel(to));
+            st.customizeStatus(c, to);
             return AppApi.customizeVo(c);
         });
 

@@ -215,6 +215,13 @@ final class Store {
         codes.remove(phone + "/" + type);
     }
 
+    /** Moves a customization to a status and leaves the owner a CUSTOMIZE_UPDATE message about it. */
+    void customizeStatus(JSONObject c, int to) {
+        c.put("status", to);
+        message(c.getString("userId"), "CUSTOMIZE_UPDATE", "定制需求进度更新",
+                "您的定制需求「" + c.getString("goodsName") + "」状态已更新为：" + customizeLabel(to));
+    }
+
     void message(String uid, String type, String title, String body) {
         JSONObject m = new JSONObject(true);
         m.put("id", id());

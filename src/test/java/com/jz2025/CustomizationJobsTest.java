@@ -184,12 +184,15 @@ public class CustomizationJobsTest {
     @Test
     public void catalogShowsTilesUnderTheBannerAndLeadsOn() {
         Backend.signIn("abc123");
-        int items = api("GET", "customize/catalog/list", null).getJSONObject("data").getJSONArray("itemList").size();
+        JSONArray catalog = api("GET", "customize/catalog/list", null).getJSONObject("data").getJSONArray("itemList");
+        int items = catalog.size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeTwoFragment home = fragment(main, HomeTwoFragment.class, 0);
         RecyclerView grid = home.getView().findViewById(R.id.rc_image);
         waitFor("catalog tiles", () -> grid.getAdapter().getItemCount() == items + 1);
         View header = row(grid, 0);
+        View tile = row(grid, 1).findViewById(R.id.iv_background);
+        assertEquals(catalog.getJSONObject(0).getString("imageUrl"), tile.getTag(R.id.iv_background));
         Banner banner = header.findViewById(R.id.bannerView);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         waitFor("banner slides", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
@@ -310,6 +313,245 @@ public class CustomizationJobsTest {
         UiWait.click(success.findViewById(R.id.tv_look_statue));
         UiWait.next(CustomNeedActivity.class);
         assertTrue(create.isFinishing());
+    }
+
+    // ---- job 3: custom needs lists
+
+    private static View rowNamed(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i);
+            if (((TextView) v.findViewById(R.id.tv_good_name)).getText().toString().endsWith(" - " + name)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static int shown(View v) {
+        return v.getVisibility();
+    }
+
+    @Test
+    public void needsListsEditUpdateSubmitAndDeleteDrafts() {
+        Backend.signIn("abc123");
+        String addressId = address("李四");
+        String first = customize("save", "草稿一", addressId);
+        customize("save", "草稿二", addressId);
+        customize("submit", "已发一", addressId);
+        CustomNeedActivity needs = needs();
+        android.support.design.widget.TabLayout tabs = needs.findViewById(R.id.tab);
+        assertEquals("未发布", tabs.getTabAt(0).getText().toString());
+        assertEquals("已发布", tabs.getTabAt(1).getText().toString());
+        assertEquals("已完成", tabs.getTabAt(2).getText().toString());
+        RecyclerView drafts = tab(needs, 0);
+        RecyclerView sent = tab(needs, 1);
+        RecyclerView done = tab(needs, 2);
+        waitFor("lists", () -> drafts.getAdapter().getItemCount() == 2 && sent.getAdapter().getItemCount() == 1);
+        View noDone = fragment(needs, CustomNeedFragment.class, 2).getView().findViewById(R.id.ll_nodata);
+        waitFor("empty completed tab", () -> noDone.getVisibility() == View.VISIBLE);
+        assertEquals(0, done.getAdapter().getItemCount());
+
+        // a draft row offers delete and edit; a submitted row its status and 查看进度
+        View d = rowNamed(drafts, "草稿一");
+        assertEquals(View.VISIBLE, shown(d.findViewById(R.id.iv_del)));
+        assertEquals(View.VISIBLE, shown(d.findViewById(R.id.tv_updata)));
+        assertEquals(View.GONE, shown(d.findViewById(R.id.tv_need_details)));
+        View s = rowNamed(sent, "已发一");
+        assertEquals(View.GONE, shown(s.findViewById(R.id.iv_del)));
+        assertEquals("待处理", ((TextView) s.findViewById(R.id.tv_statue)).getText().toString());
+        assertEquals("查看进度", ((TextView) s.findViewById(R.id.tv_need_details)).getText().toString());
+
+        // edit → 更新
+        UiWait.click(d.findViewById(R.id.tv_updata));
+        CreateClothingActivity edit = UiWait.next(CreateClothingActivity.class);
+        assertEquals("更新定制详情", text(edit, R.id.xqtitle_textview));
+        assertEquals("更新", text(edit, R.id.tv_save));
+        assertEquals("草稿一", text(edit, R.id.et_clothing_name));
+        assertEquals("30 - 50", text(edit, R.id.tv_choose_price));
+        assertEquals("S、M", text(edit, R.id.tv_choose_size));
+        assertEquals(2, ((ViewGroup) edit.findViewById(R.id.image_sel_view)).getChildCount());
+        waitFor("address of the draft", () -> text(edit, R.id.tv_address_name).startsWith("李四"));
+        // the item is found again by category: its sizes open, the draft's ones chosen
+        UiWait.click(edit.findViewById(R.id.tv_choose_size));
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        assertTrue(sizes.isShowing());
+        sizes.findViewById(R.id.tv_submit).performClick();
+        assertFalse(sizes.isShowing());
+        type(edit, R.id.et_clothing_name, "草稿一改");
+        UiWait.click(edit.findViewById(R.id.tv_save));
+        waitFor("updated", () -> edit.isFinishing());
+        assertEquals("更新成功", toast());
+        assertEquals("草稿一改", stored(first).getString("goodsName"));
+        waitFor("draft tab refreshed", () -> {
+            try {
+                rowNamed(drafts, "草稿一改");
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+
+        // edit → 提交 converts that same draft
+        UiWait.click(rowNamed(drafts, "草稿一改").findViewById(R.id.tv_updata));
+        CreateClothingActivity edit2 = UiWait.next(CreateClothingActivity.class);
+        waitFor("address of the draft", () -> text(edit2, R.id.tv_address_name).startsWith("李四"));
+        UiWait.click(edit2.findViewById(R.id.tv_submit));
+        waitFor("submitted", () -> edit2.isFinishing());
+        assertEquals(2, stored(first).getIntValue("status"));
+        assertEquals(3, list("customize/list/unsubmit").size() + list("customize/list/submited").size());
+        waitFor("tabs refreshed", () -> sent.getAdapter().getItemCount() == 2 && drafts.getAdapter().getItemCount() == 1);
+
+        // delete the last draft: the empty state shows
+        View noDrafts = fragment(needs, CustomNeedFragment.class, 0).getView().findViewById(R.id.ll_nodata);
+        assertEquals(View.GONE, noDrafts.getVisibility());
+        UiWait.click(rowNamed(drafts, "草稿二").findViewById(R.id.iv_del));
+        waitFor("deleted", () -> drafts.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, noDrafts.getVisibility());
+        assertTrue(list("customize/list/unsubmit").isEmpty());
+    }
+
+    // ---- job 4: progress and details
+
+    private static CustomNeedDetailsActivity details(String id, int tabStatus, String addressId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CustomNeedDetailsActivity.class)
+                .putExtra("id", id).putExtra("status", tabStatus).putExtra("addressId", addressId);
+        CustomNeedDetailsActivity a = Robolectric.buildActivity(CustomNeedDetailsActivity.class, i).setup().get();
+        waitFor("details", () -> text(a, R.id.tv_goods_name).length() > 0 && text(a, R.id.tv_address_name).length() > 0);
+        return a;
+    }
+
+    @Test
+    public void progressPublishConfirmAndOrderFromTheDetails() {
+        Backend.signIn("abc123");
+        String addressId = address("王五");
+        String id = customize("submit", "进度款", addressId);
+        CustomNeedActivity needs = needs();
+        RecyclerView sent = tab(needs, 1);
+        waitFor("submitted row", () -> sent.getAdapter().getItemCount() == 1);
+        UiWait.click(row(sent, 0).findViewById(R.id.tv_need_details));
+        CustomNeedDetailsActivity a = UiWait.next(CustomNeedDetailsActivity.class);
+        waitFor("details", () -> text(a, R.id.tv_goods_name).equals("进度款") && text(a, R.id.tv_address_name).startsWith("王五"));
+        assertEquals("待处理", text(a, R.id.tv_statue));
+        assertEquals("创建时间：" + stored(id).getString("createTime").substring(0, 10), text(a, R.id.tv_create_time));
+        assertEquals("30.00-50.00", text(a, R.id.tv_price));
+        assertEquals("20", text(a, R.id.tv_count));
+        UiWait.click(a.findViewById(R.id.tv_color));
+        Dialog colors = ShadowDialog.getLatestDialog();
+        assertEquals("产品颜色", ((TextView) colors.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, ((RecyclerView) colors.findViewById(R.id.rc_size_color)).getAdapter().getItemCount());
+        UiWait.click(a.findViewById(R.id.tv_size));
+        assertEquals("产品尺码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+
+        // the factory checks it (→4); the shop publishes it (→5)
+        advance(id, 4);
+        CustomNeedDetailsActivity at4 = details(id, 1, addressId);
+        UiWait.click(at4.findViewById(R.id.tv_submit));
+        waitFor("published", () -> "已核对".equals(text(at4, R.id.tv_statue)));
+        assertEquals(5, stored(id).getIntValue("status"));
+
+        // samples made (→8, goods linked); the shop confirms (→9) and goes on to ordering
+        advance(id, 8);
+        String goodsId = stored(id).getString("goodsId");
+        assertNotNull(goodsId);
+        CustomNeedDetailsActivity at8 = details(id, 1, addressId);
+        assertEquals("确认样品", text(at8, R.id.tv_submit));
+        UiWait.click(at8.findViewById(R.id.tv_submit));
+        waitFor("confirmed", () -> at8.isFinishing());
+        Intent order = nextStarted();
+        assertEquals(OrderShowActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(goodsId, order.getStringExtra("goodsId"));
+        assertEquals(id, order.getStringExtra("customizeId"));
+        assertEquals(addressId, order.getStringExtra("addressId"));
+        assertEquals(9, stored(id).getIntValue("status"));
+
+        // 已完成: 查看详情 → 下单
+        CustomNeedActivity needs2 = needs();
+        RecyclerView done = tab(needs2, 2);
+        waitFor("completed row", () -> done.getAdapter().getItemCount() == 1);
+        UiWait.click(row(done, 0).findViewById(R.id.tv_need_details));
+        CustomNeedDetailsActivity at9 = UiWait.next(CustomNeedDetailsActivity.class);
+        waitFor("details", () -> "已完样".equals(text(at9, R.id.tv_statue)));
+        assertEquals("下单", text(at9, R.id.tv_submit));
+        UiWait.click(at9.findViewById(R.id.tv_submit));
+        Intent order2 = nextStarted();
+        assertEquals(OrderShowActivity.class.getName(), order2.getComponent().getClassName());
+        assertEquals(goodsId, order2.getStringExtra("goodsId"));
+
+        // every move left a CUSTOMIZE_UPDATE message
+        int updates = 0;
+        for (Object m : list("msg/list?pageNum=0&pageSize=50")) {
+            updates += "CUSTOMIZE_UPDATE".equals(((JSONObject) m).getString("msgType")) ? 1 : 0;
+        }
+        assertEquals(5, updates);
+    }
+
+    // ---- rules and branches
+
+    @Test
+    public void formRefusesWithoutAddressNameDescriptionOrImage() {
+        Backend.signIn("abc123");
+        address("赵六");
+        CreateClothingActivity create = openForm();
+        View submit = create.findViewById(R.id.tv_submit);
+        UiWait.click(submit);
+        assertEquals("请选择地址", toast());
+        UiWait.click(create.findViewById(R.id.ll_add_address));
+        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
+        RecyclerView addresses = choose.findViewById(R.id.recycl_list);
+        waitFor("addresses", () -> addresses.getAdapter().getItemCount() == 1);
+        UiWait.click(row(addresses, 0));
+        waitFor("address chosen", () -> text(create, R.id.tv_address_name).startsWith("赵六"));
+        UiWait.click(submit);
+        assertEquals("请输入名称", toast());
+        type(create, R.id.et_clothing_name, "卫衣");
+        UiWait.click(create.findViewById(R.id.tv_save));
+        assertEquals("请输入描述", toast());
+        type(create, R.id.et_description, "加绒");
+        UiWait.click(submit);
+        assertEquals("请选择图片", toast());
+        assertTrue(list("customize/list/unsubmit").isEmpty());
+        assertTrue(list("customize/list/submited").isEmpty());
+    }
+
+    @Test
+    public void detailsLabelsAndButtonPerStatus() {
+        Backend.signIn("abc123");
+        String addressId = address("钱七");
+        String id = customize("submit", "状态款", addressId);
+        String[][] expected = {
+                {"2", "待处理", "确认需求"}, {"3", "待处理", "确认需求"}, {"4", "待处理", "确认需求"},
+                {"5", "已核对", "确认需求"}, {"6", "开样中", "确认样品"}, {"7", "已出样", "确认样品"},
+                {"8", "已出样", "确认样品"}, {"9", "已完样", "确认样品"}};
+        for (String[] e : expected) {
+            int status = Integer.parseInt(e[0]);
+            if (status == 5) {
+                api("POST", "customize/publish", "{\"customizeId\":\"" + id + "\"}");
+            } else if (status == 9) {
+                api("POST", "customize/confirm", "{\"customizeId\":\"" + id + "\"}");
+            } else if (status > 2) {
+                advance(id, status);
+            }
+            CustomNeedDetailsActivity a = details(id, 1, addressId);
+            waitFor("status " + status, () -> e[1].equals(text(a, R.id.tv_statue)));
+            assertEquals("status " + status, e[2], text(a, R.id.tv_submit));
+            if (status == 2 || status == 7) {
+                // nothing to do for the shop at these steps: a tap changes nothing
+                UiWait.click(a.findViewById(R.id.tv_submit));
+                long end = System.currentTimeMillis() + 300;
+                waitFor("a moment", () -> System.currentTimeMillis() > end);
+                assertEquals(status, stored(id).getIntValue("status"));
+                assertFalse(a.isFinishing());
+            }
+        }
+        // from the 已完成 tab the same status offers 下单
+        assertEquals("下单", text(details(id, 0, addressId), R.id.tv_submit));
+
+        // a cancelled one is listed as completed and labelled 已取消
+        String cancelled = customize("submit", "取消款", addressId);
+        advance(cancelled, 10);
+        assertEquals(2, list("customize/list/complete").size());
+        CustomNeedDetailsActivity c = details(cancelled, 0, addressId);
+        waitFor("cancelled", () -> "已取消".equals(text(c, R.id.tv_statue)));
     }
 
     private static final class PagerAdapterHolder {
