@@ -38,8 +38,6 @@ import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -171,6 +169,17 @@ public class CustomizationJobsTest {
         waitFor("images in the form", () -> images.getChildCount() == n + 1);
     }
 
+    /** Picks the one address the user has through ChooseAddressActivity. */
+    private static void chooseAddress(CreateClothingActivity create, String consignee) {
+        UiWait.click(create.findViewById(R.id.ll_add_address));
+        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
+        RecyclerView addresses = choose.findViewById(R.id.recycl_list);
+        waitFor("addresses", () -> addresses.getAdapter().getItemCount() == 1);
+        UiWait.click(row(addresses, 0));
+        assertTrue(choose.isFinishing());
+        waitFor("address chosen", () -> text(create, R.id.tv_address_name).startsWith(consignee));
+    }
+
     private static CustomNeedActivity needs() {
         return Robolectric.buildActivity(CustomNeedActivity.class).setup().get();
     }
@@ -200,8 +209,8 @@ public class CustomizationJobsTest {
 
         // pull-to-refresh loads both again, replacing rather than adding
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.getView().findViewById(R.id.smart_refresh_view)).autoRefresh();
-        PagerAdapterHolder before = new PagerAdapterHolder(pages);
-        waitFor("banner reloaded", () -> pages.getAdapter() != before.adapter);
+        Object before = pages.getAdapter();
+        waitFor("banner reloaded", () -> pages.getAdapter() != before);
         assertEquals(items + 1, grid.getAdapter().getItemCount());
 
         // a banner tap shows the pictures
@@ -220,8 +229,7 @@ public class CustomizationJobsTest {
         // a tile opens the form with its item
         UiWait.click(row(grid, 1));
         CreateClothingActivity create = UiWait.next(CreateClothingActivity.class);
-        assertEquals("填写定制详情", create.findViewById(R.id.xqtitle_textview) == null ? null
-                : text(create, R.id.xqtitle_textview));
+        assertEquals("填写定制详情", text(create, R.id.xqtitle_textview));
     }
 
     // ---- job 2: create a custom request
@@ -242,13 +250,7 @@ public class CustomizationJobsTest {
         pictures(2);
         CreateClothingActivity create = openForm();
 
-        UiWait.click(create.findViewById(R.id.ll_add_address));
-        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
-        RecyclerView addresses = choose.findViewById(R.id.recycl_list);
-        waitFor("addresses", () -> addresses.getAdapter().getItemCount() == 1);
-        UiWait.click(row(addresses, 0));
-        waitFor("address chosen", () -> text(create, R.id.tv_address_name).startsWith("张三"));
-        assertTrue(choose.isFinishing());
+        chooseAddress(create, "张三");
 
         type(create, R.id.et_clothing_name, "夏季T恤");
         type(create, R.id.et_description, "纯棉圆领");
@@ -327,10 +329,6 @@ public class CustomizationJobsTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static int shown(View v) {
-        return v.getVisibility();
-    }
-
     @Test
     public void needsListsEditUpdateSubmitAndDeleteDrafts() {
         Backend.signIn("abc123");
@@ -353,11 +351,11 @@ public class CustomizationJobsTest {
 
         // a draft row offers delete and edit; a submitted row its status and 查看进度
         View d = rowNamed(drafts, "草稿一");
-        assertEquals(View.VISIBLE, shown(d.findViewById(R.id.iv_del)));
-        assertEquals(View.VISIBLE, shown(d.findViewById(R.id.tv_updata)));
-        assertEquals(View.GONE, shown(d.findViewById(R.id.tv_need_details)));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.iv_del).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_updata).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.tv_need_details).getVisibility());
         View s = rowNamed(sent, "已发一");
-        assertEquals(View.GONE, shown(s.findViewById(R.id.iv_del)));
+        assertEquals(View.GONE, s.findViewById(R.id.iv_del).getVisibility());
         assertEquals("待处理", ((TextView) s.findViewById(R.id.tv_statue)).getText().toString());
         assertEquals("查看进度", ((TextView) s.findViewById(R.id.tv_need_details)).getText().toString());
 
@@ -382,6 +380,7 @@ public class CustomizationJobsTest {
         waitFor("updated", () -> edit.isFinishing());
         assertEquals("更新成功", toast());
         assertEquals("草稿一改", stored(first).getString("goodsName"));
+        assertEquals("[\"S\",\"M\"]", stored(first).getJSONArray("preferSizeList").toJSONString());
         waitFor("draft tab refreshed", () -> {
             try {
                 rowNamed(drafts, "草稿一改");
@@ -408,6 +407,10 @@ public class CustomizationJobsTest {
         waitFor("deleted", () -> drafts.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, noDrafts.getVisibility());
         assertTrue(list("customize/list/unsubmit").isEmpty());
+        UiWait.click(fragment(needs, CustomNeedFragment.class, 0).getView().findViewById(R.id.tv_now_custom));
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("type", 0));
     }
 
     // ---- job 4: progress and details
@@ -495,12 +498,7 @@ public class CustomizationJobsTest {
         View submit = create.findViewById(R.id.tv_submit);
         UiWait.click(submit);
         assertEquals("请选择地址", toast());
-        UiWait.click(create.findViewById(R.id.ll_add_address));
-        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
-        RecyclerView addresses = choose.findViewById(R.id.recycl_list);
-        waitFor("addresses", () -> addresses.getAdapter().getItemCount() == 1);
-        UiWait.click(row(addresses, 0));
-        waitFor("address chosen", () -> text(create, R.id.tv_address_name).startsWith("赵六"));
+        chooseAddress(create, "赵六");
         UiWait.click(submit);
         assertEquals("请输入名称", toast());
         type(create, R.id.et_clothing_name, "卫衣");
@@ -552,13 +550,5 @@ public class CustomizationJobsTest {
         assertEquals(2, list("customize/list/complete").size());
         CustomNeedDetailsActivity c = details(cancelled, 0, addressId);
         waitFor("cancelled", () -> "已取消".equals(text(c, R.id.tv_statue)));
-    }
-
-    private static final class PagerAdapterHolder {
-        final Object adapter;
-
-        PagerAdapterHolder(ViewPager p) {
-            adapter = p.getAdapter();
-        }
     }
 }

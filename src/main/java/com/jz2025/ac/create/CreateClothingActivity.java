@@ -408,9 +408,9 @@ public class CreateClothingActivity extends BaseActivity {
                         if (sizeDialog != null) {
                             sizeDialog = null;
                         }
-                        // A new dialog is built on every open so it starts from the current
-                        // sizeList.
-                        sizeDialog = new ChooseSizeDialog(getActivity(), attrValueListVos, sizeList, 4);
+                        // A new dialog is built on every open so it starts from a copy of the
+                        // current sizeList.
+                        sizeDialog = new ChooseSizeDialog(getActivity(), attrValueListVos, new ArrayList<>(sizeList), 4);
                         sizeDialog.setOnSizeClickListener(new ChooseSizeDialog.OnSizeClickListener() {
                             @Override
                             public void onSize(List<String> sizeLists) {
