@@ -136,7 +136,11 @@ public class CustomizationJobsTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {
@@ -322,7 +326,7 @@ public class CustomizationJobsTest {
     private static View rowNamed(RecyclerView rv, String name) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View v = row(rv, i);
-            if (((TextView) v.findViewById(R.id.tv_good_name)).getText().toString().endsWith(" - " + name)) {
+            if (text(v, R.id.tv_good_name).endsWith(" - " + name)) {
                 return v;
             }
         }
@@ -354,10 +358,14 @@ public class CustomizationJobsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_del).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_updata).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.tv_need_details).getVisibility());
+        assertEquals("创建时间:" + stored(first).getString("createTime").substring(0, 10),
+                text(d, R.id.tv_create_time));
+        assertEquals("价格范围30.00-50.00 / 产品尺码 S、M / 产品颜色 白色、藏青",
+                text(d, R.id.tv_goods_gg));
         View s = rowNamed(sent, "已发一");
         assertEquals(View.GONE, s.findViewById(R.id.iv_del).getVisibility());
-        assertEquals("待处理", ((TextView) s.findViewById(R.id.tv_statue)).getText().toString());
-        assertEquals("查看进度", ((TextView) s.findViewById(R.id.tv_need_details)).getText().toString());
+        assertEquals("待处理", text(s, R.id.tv_statue));
+        assertEquals("查看进度", text(s, R.id.tv_need_details));
 
         // edit → 更新
         UiWait.click(d.findViewById(R.id.tv_updata));
@@ -440,10 +448,10 @@ public class CustomizationJobsTest {
         assertEquals("20", text(a, R.id.tv_count));
         UiWait.click(a.findViewById(R.id.tv_color));
         Dialog colors = ShadowDialog.getLatestDialog();
-        assertEquals("产品颜色", ((TextView) colors.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("产品颜色", text(colors.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(2, ((RecyclerView) colors.findViewById(R.id.rc_size_color)).getAdapter().getItemCount());
         UiWait.click(a.findViewById(R.id.tv_size));
-        assertEquals("产品尺码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("产品尺码", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
 
         // the factory checks it (→4); the shop publishes it (→5)
         advance(id, 4);
