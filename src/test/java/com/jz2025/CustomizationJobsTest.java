@@ -402,9 +402,19 @@ public class CustomizationJobsTest {
         UiWait.click(rowNamed(drafts, "草稿一改").findViewById(R.id.tv_updata));
         CreateClothingActivity edit2 = UiWait.next(CreateClothingActivity.class);
         waitFor("address of the draft", () -> text(edit2, R.id.tv_address_name).startsWith("李四"));
+        // all colours removed in the colour screen: none go with the request
+        UiWait.click(edit2.findViewById(R.id.tv_choose_color));
+        ChooseColorActivity colors = UiWait.next(ChooseColorActivity.class);
+        UiWait.click(row(colors.findViewById(R.id.rc_color), 1));
+        UiWait.click(row(colors.findViewById(R.id.rc_color), 0));
+        assertEquals("暂无添加颜色", text(colors, R.id.tv_add_desc));
+        colors.onBackPressed();
+        shadowOf(edit2).receiveResult(colors.getIntent(), shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        assertEquals("", text(edit2, R.id.tv_choose_color));
         UiWait.click(edit2.findViewById(R.id.tv_submit));
         waitFor("submitted", () -> edit2.isFinishing());
         assertEquals(2, stored(first).getIntValue("status"));
+        assertTrue(stored(first).getJSONArray("preferColorList").isEmpty());
         assertEquals(3, list("customize/list/unsubmit").size() + list("customize/list/submited").size());
         waitFor("tabs refreshed", () -> sent.getAdapter().getItemCount() == 2 && drafts.getAdapter().getItemCount() == 1);
 

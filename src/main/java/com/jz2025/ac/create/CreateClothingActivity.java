@@ -680,9 +680,11 @@ public class CreateClothingActivity extends BaseActivity {
 
                 publicClothingRequest.setPreferColorList(colorList);
             } else {
-                // An empty or missing colour result clears the local list and the label.
+                // An empty or missing colour result clears the local list, the label and the
+                // request's colours.
                 colorList.clear();
                 tv_choose_color.setText("");
+                publicClothingRequest.setPreferColorList(colorList);
             }
         }
     }
