@@ -408,9 +408,9 @@ public class CreateClothingActivity extends BaseActivity {
                         if (sizeDialog != null) {
                             sizeDialog = null;
                         }
-                        // A new dialog is built on every open so it starts from the current
-                        // sizeList.
-                        sizeDialog = new ChooseSizeDialog(getActivity(), attrValueListVos, sizeList, 4);
+                        // A new dialog is built on every open so it starts from a copy of the
+                        // current sizeList.
+                        sizeDialog = new ChooseSizeDialog(getActivity(), attrValueListVos, new ArrayList<>(sizeList), 4);
                         sizeDialog.setOnSizeClickListener(new ChooseSizeDialog.OnSizeClickListener() {
                             @Override
                             public void onSize(List<String> sizeLists) {
@@ -680,9 +680,11 @@ public class CreateClothingActivity extends BaseActivity {
 
                 publicClothingRequest.setPreferColorList(colorList);
             } else {
-                // An empty or missing colour result clears the local list and the label.
+                // An empty or missing colour result clears the local list, the label and the
+                // request's colours.
                 colorList.clear();
                 tv_choose_color.setText("");
+                publicClothingRequest.setPreferColorList(colorList);
             }
         }
     }
