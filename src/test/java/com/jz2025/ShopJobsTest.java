@@ -17,7 +17,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.jz2025.ac.shop.ShopDataActivity;
 import com.jz2025.ac.sidebar.AccountManagementActivity;
 
+import android.os.Environment;
+import android.widget.GridView;
+
+import com.jz2025.ac.shopcertification.ShopCertificationActivity;
+import com.jz2025.ac.shopcertification.ShopCertificationSuccessActivity;
+import com.jz2025.ac.shopcertification.UploadBusinessActivity;
+import com.jz2025.ac.shopcertification.UploadIDCardActivity;
+import com.jz2025.ac.shopcertification.UploadLeaseActivity;
+import com.jz2025.ac.shopcertification.UploadStoresActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +95,41 @@ public class ShopJobsTest {
         return null;
     }
 
+    /** Puts a small PNG where the picker looks, as a photo on the device. */
+    private static void photoOnDevice(String name) {
+        try {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps trigger, picks the first photo in the selector and confirms the crop. */
+    private static void pickAndCrop(View trigger) {
+        UiWait.click(trigger);
+        MultiImageSelectorActivity selector = UiWait.next(MultiImageSelectorActivity.class);
+        ((GridView) selector.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        UiWait.click(selector.findViewById(android.R.id.button1));
+        UCropActivity crop = UiWait.next(UCropActivity.class);
+        UiWait.click(crop.findViewById(android.R.id.button1));
+    }
+
+    /** Submits an upload screen, waits until it has uploaded and hands its result to the form. */
+    private static void submitUpload(Activity form, Activity upload) {
+        UiWait.click(upload.findViewById(R.id.tv_submit));
+        UiWait.until("uploads done", 15_000, upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        shadowOf(form).receiveResult(upload.getIntent(), Activity.RESULT_OK, shadowOf(upload).getResultIntent());
+    }
+
+    private static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the start opened, not part of the job
+        }
+    }
+
     // ---- job 1: shop data
 
     @Test
@@ -110,5 +162,69 @@ public class ShopJobsTest {
         assertEquals("13912345678", text(again, R.id.et_shop_phone));
         assertEquals("浙江省  杭州市  西湖区", text(again, R.id.tv_address));
         assertEquals("文三路1号", text(again, R.id.et_shop_address_details));
+    }
+
+    // ---- job 2: shop certification
+
+    @Test
+    public void certificationIsUploadedSubmittedAndWaitsForReview() {
+        String phone = Backend.signIn("abc123");
+        photoOnDevice("shop.png");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiWait.until("drawer status", 10_000, () -> "店铺未认证".equals(text(main, R.id.tv_shop_status)));
+        drain();
+        UiWait.click(main.findViewById(R.id.tv_shop_goods_price));
+        UiWait.until("status asked", 10_000,
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ShopCertificationActivity form = UiWait.next(ShopCertificationActivity.class);
+        assertEquals("NO_AUTH", form.getIntent().getStringExtra("status"));
+        UiWait.until("licence loaded", 10_000, () -> field(form, "shopCertificationRequest") != null);
+        assertEquals("未上传", text(form, R.id.tv_id_card_bg));
+        assertEquals("", text(form, R.id.et_name));
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.et_telephone, "13912345678");
+        type(form, R.id.et_card, "11010519491231002X");
+
+        UiWait.click(form.findViewById(R.id.tv_id_card_bg));
+        UploadIDCardActivity card = UiWait.next(UploadIDCardActivity.class);
+        pickAndCrop(card.findViewById(R.id.iv_id_card_z));
+        pickAndCrop(card.findViewById(R.id.iv_id_card_f));
+        submitUpload(form, card);
+        assertEquals("已上传", text(form, R.id.tv_id_card_bg));
+
+        UiWait.click(form.findViewById(R.id.tv_business_license));
+        UploadBusinessActivity business = UiWait.next(UploadBusinessActivity.class);
+        pickAndCrop(business.findViewById(R.id.iv_business));
+        submitUpload(form, business);
+
+        UiWait.click(form.findViewById(R.id.tv_lease_contract));
+        UploadLeaseActivity lease = UiWait.next(UploadLeaseActivity.class);
+        pickAndCrop(lease.findViewById(R.id.iv_upload_lease));
+        pickAndCrop(lease.findViewById(R.id.xqtitle_right_layout));
+        assertEquals(2, ((RecyclerView) lease.findViewById(R.id.rc_upload_lease)).getAdapter().getItemCount());
+        submitUpload(form, lease);
+
+        UiWait.click(form.findViewById(R.id.tv_stores_live));
+        UploadStoresActivity stores = UiWait.next(UploadStoresActivity.class);
+        pickAndCrop(stores.findViewById(R.id.iv_upload_lease));
+        submitUpload(form, stores);
+
+        UiWait.click(form.findViewById(R.id.tv_submit));
+        UiWait.until("submitted", 10_000, form::isFinishing);
+        UiWait.next(ShopCertificationSuccessActivity.class);
+
+        JSONObject sent = data("shop/lisence");
+        assertEquals("张三", sent.getString("ownerRealname"));
+        assertEquals(2, sent.getJSONArray("ownerCardImages").size());
+        assertEquals(2, sent.getJSONArray("leaseContractImages").size());
+        assertEquals(1, sent.getJSONArray("shopImages").size());
+        for (Object url : sent.getJSONArray("ownerCardImages")) {
+            assertTrue(url.toString(), url.toString().startsWith("http://127.0.0.1:"));
+        }
+        assertEquals("WAIT_AUTH", Backend.call("GET", "shop/lisence/status", null, Backend.session()).getString("data"));
+
+        AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        UiWait.until("account label", 10_000, () -> "等待审核".equals(text(account, R.id.tv_shop_certification_status)));
+        UiWait.until("drawer label", 10_000, () -> "店铺待审核".equals(text(main, R.id.tv_shop_status)));
     }
 }
