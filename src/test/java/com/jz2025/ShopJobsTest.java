@@ -28,7 +28,19 @@ import com.jz2025.ac.shopcertification.UploadLeaseActivity;
 import com.jz2025.ac.shopcertification.UploadStoresActivity;
 import com.yalantis.ucrop.UCropActivity;
 
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.garnovan.jltools.util.RxBus;
+import com.jz2025.ac.address.AddAddressActivity;
+import com.jz2025.ac.address.ChooseAddressActivity;
+import com.jz2025.vo.CityVo;
+
+import io.reactivex.Observable;
+
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -83,13 +95,18 @@ public class ShopJobsTest {
     }
 
     private static View row(RecyclerView list, String name) {
+        return row(list, R.id.tv_address_name, name);
+    }
+
+    /** The laid-out row whose text view textId starts with text, or null. */
+    private static View row(RecyclerView list, int textId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1800);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
-            if (name.equals(((TextView) v.findViewById(R.id.tv_address_name)).getText().toString())) {
-                return v;
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && t.getText().toString().startsWith(text)) {
+                return list.getChildAt(i);
             }
         }
         return null;
@@ -226,5 +243,95 @@ public class ShopJobsTest {
         AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
         UiWait.until("account label", 10_000, () -> "等待审核".equals(text(account, R.id.tv_shop_certification_status)));
         UiWait.until("drawer label", 10_000, () -> "店铺待审核".equals(text(main, R.id.tv_shop_status)));
+    }
+
+    // ---- job 3: addresses
+
+    private static JSONArray addresses() {
+        return Backend.call("GET", "shop/address/delivery/load", null, Backend.session()).getJSONArray("data");
+    }
+
+    /** Fills the address form (region only when given) and saves it; the list reloads. */
+    private static void fillAndSave(AddAddressActivity add, String name, boolean toggleDefault, String... region) {
+        UiWait.until("regions", 10_000, () -> JZApp.getAddressProvinceVo() != null);
+        type(add, R.id.et_name, name);
+        type(add, R.id.et_number, "13812345678");
+        if (region.length > 0) {
+            UiWait.click(add.findViewById(R.id.tv_choose_city));
+            pickRegion(region);
+        }
+        type(add, R.id.tv_detailed_address, name + "路1号");
+        if (toggleDefault) {
+            UiWait.click(add.findViewById(R.id.switch_button));
+        }
+        UiWait.click(add.findViewById(R.id.tv_save_address));
+        UiWait.until("address saved", 10_000, add::isFinishing);
+    }
+
+    @Test
+    public void addressesAreAddedEditedDeletedAndChosen() {
+        Backend.signIn("abc123");
+        AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        UiWait.click(account.findViewById(R.id.ll_address));
+        ChooseAddressActivity list = UiWait.next(ChooseAddressActivity.class);
+        UiWait.until("empty list", 10_000, () -> list.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
+        RecyclerView rows = list.findViewById(R.id.recycl_list);
+
+        UiWait.click(list.findViewById(R.id.xqtitle_right_layout));
+        fillAndSave(UiWait.next(AddAddressActivity.class), "甲", false, "广东省", "深圳市", "南山区");
+        UiWait.until("first row", 10_000, () -> row(rows, R.id.tv_content_name, "甲") != null);
+        UiWait.click(list.findViewById(R.id.xqtitle_right_layout));
+        fillAndSave(UiWait.next(AddAddressActivity.class), "乙", true, "北京市", "北京市");
+        UiWait.until("default row", 10_000, () -> row(rows, R.id.tv_top_name, "乙") != null);
+
+        JSONArray saved = addresses();
+        assertEquals(2, saved.size());
+        assertEquals("乙", saved.getJSONObject(0).getString("consignee"));
+        assertTrue(saved.getJSONObject(0).getBooleanValue("defaultFlag"));
+        assertEquals("北京市", saved.getJSONObject(0).getString("addrCity"));
+        assertEquals("南山区", saved.getJSONObject(1).getString("addrArea"));
+        assertFalse(saved.getJSONObject(1).getBooleanValue("defaultFlag"));
+
+        // from account management a tap chooses nothing
+        UiWait.click(row(rows, R.id.tv_top_name, "乙"));
+        assertFalse(list.isFinishing());
+
+        // edit: rename the other address and make it the default
+        UiWait.click(row(rows, R.id.tv_content_name, "甲").findViewById(R.id.tv_content_edit));
+        AddAddressActivity edit = UiWait.next(AddAddressActivity.class);
+        assertEquals("广东省 深圳市 南山区", text(edit, R.id.tv_choose_city));
+        fillAndSave(edit, "丙", true);
+        UiWait.until("edited default row", 10_000, () -> row(rows, R.id.tv_top_name, "丙") != null);
+        saved = addresses();
+        assertEquals("丙", saved.getJSONObject(0).getString("consignee"));
+        assertTrue(saved.getJSONObject(0).getBooleanValue("defaultFlag"));
+        assertFalse(saved.getJSONObject(1).getBooleanValue("defaultFlag"));
+
+        // delete the other one
+        UiWait.click(row(rows, R.id.tv_content_name, "乙").findViewById(R.id.tv_content_edit));
+        AddAddressActivity del = UiWait.next(AddAddressActivity.class);
+        UiWait.click(del.findViewById(R.id.tv_del_address));
+        UiWait.until("deleted", 10_000, del::isFinishing);
+        UiWait.until("row gone", 10_000, () -> row(rows, R.id.tv_content_name, "乙") == null);
+        assertEquals(1, addresses().size());
+
+        // from an order: the tapped address goes out on the bus and the list closes
+        List<CityVo> chosen = new ArrayList<>();
+        Observable<CityVo> bus = RxBus.get().register(CityVo.class);
+        bus.subscribe(chosen::add);
+        try {
+            ChooseAddressActivity.startthis(list, (CityVo) null);
+            ChooseAddressActivity pick = UiWait.next(ChooseAddressActivity.class);
+            RecyclerView pickRows = pick.findViewById(R.id.recycl_list);
+            UiWait.until("rows", 10_000, () -> row(pickRows, R.id.tv_top_name, "丙") != null);
+            ImageView mark = row(pickRows, R.id.tv_top_name, "丙").findViewById(R.id.iv_top_choose);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            UiWait.click(row(pickRows, R.id.tv_top_name, "丙"));
+            assertTrue(pick.isFinishing());
+            assertEquals(1, chosen.size());
+            assertEquals("丙", chosen.get(0).getConsignee());
+        } finally {
+            RxBus.get().unregister(CityVo.class, bus);
+        }
     }
 }
