@@ -270,7 +270,9 @@ public class ShopJobsTest {
         UploadLeaseActivity lease = UiWait.next(UploadLeaseActivity.class);
         pickAndCrop(lease.findViewById(R.id.iv_upload_lease));
         pickAndCrop(lease.findViewById(R.id.xqtitle_right_layout));
-        assertEquals(2, ((RecyclerView) lease.findViewById(R.id.rc_upload_lease)).getAdapter().getItemCount());
+        RecyclerView pages = lease.findViewById(R.id.rc_upload_lease);
+        pickAndCrop(row(pages, R.id.tv_upload_lease, "")); // a tapped page is replaced
+        assertEquals(2, pages.getAdapter().getItemCount());
         submitUpload(form, lease);
 
         UiWait.click(form.findViewById(R.id.tv_stores_live));
