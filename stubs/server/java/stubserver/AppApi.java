@@ -65,6 +65,9 @@ final class AppApi {
             if (Store.blank(phone)) {
                 throw new Fail("请输入手机号");
             }
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                throw new Fail("请输入正确的手机号码");
+            }
             if (type < 1 || type > 4) {
                 throw new Fail("短信类型错误");
             }
@@ -97,18 +100,7 @@ final class AppApi {
                 throw new Fail("该手机号已注册");
             }
             st.useCode(phone, 1, code);
-            JSONObject u = new JSONObject(true);
-            u.put("userId", st.id());
-            u.put("telPhone", phone);
-            u.put("password", password);
-            u.put("nickName", phone);
-            u.put("headImageUrl", "");
-            u.put("type", 0);
-            u.put("shopStatus", "NO_AUTH");
-            u.put("creditLimit", "0.00");
-            u.put("usedAmount", "0.00");
-            u.put("createTime", Store.now());
-            st.users.put(u.getString("userId"), u);
+            newUser(st, phone, password);
             return null;
         });
         s.on("POST auth/login", true, q -> {
@@ -152,6 +144,22 @@ final class AppApi {
             u.put("deviceType", q.q("deviceType"));
             return null;
         });
+    }
+
+    static JSONObject newUser(Store st, String phone, String password) {
+        JSONObject u = new JSONObject(true);
+        u.put("userId", st.id());
+        u.put("telPhone", phone);
+        u.put("password", password);
+        u.put("nickName", phone);
+        u.put("headImageUrl", "");
+        u.put("type", 0);
+        u.put("shopStatus", "NO_AUTH");
+        u.put("creditLimit", "0.00");
+        u.put("usedAmount", "0.00");
+        u.put("createTime", Store.now());
+        st.users.put(u.getString("userId"), u);
+        return u;
     }
 
     // ---- §B user, feedback, uploads

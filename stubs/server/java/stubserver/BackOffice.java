@@ -46,6 +46,15 @@ final class BackOffice {
             return c.getString("code");
         });
 
+        // an account the back office opens for a shop: no login password yet (the user signs in with an SMS code)
+        on(s, "user/open", q -> {
+            String phone = q.need("phone");
+            if (st.userByPhone(phone) != null) {
+                throw new Fail("该手机号已注册");
+            }
+            return AppApi.newUser(st, phone, null).getString("userId");
+        });
+
         // status=AUTHING | AUTH_SUCCESS (creditLimit) | AUTH_FAIL (reason), for a submitted certification
         on(s, "shop/status", q -> {
             JSONObject u = st.userByPhone(q.need("phone"));
