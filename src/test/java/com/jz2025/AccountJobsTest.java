@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.Glide;
 import com.alibaba.fastjson.JSONObject;
 import com.garnovan.jltools.util.RxBus;
 import com.jz2025.ac.login.LoginActivity;
@@ -47,18 +46,20 @@ import com.tortalia.common.XhxBaseApp;
 import com.tortalia.common.rxvo.RxUserInfoVo;
 import com.yalantis.ucrop.UCropActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
@@ -66,7 +67,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,11 +134,7 @@ public class AccountJobsTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File f = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        try (OutputStream os = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
     }
 
@@ -283,6 +279,7 @@ public class AccountJobsTest {
         Backend.signIn("abc123");
         String avatar = StubServer.shared().baseUrl() + "files/none.png";
         Backend.call("POST", "user/info", "{\"nickName\":\"店主A\",\"headImageUrl\":\"" + avatar + "\"}", Backend.session());
+        Glide.tearDown(); // Glide outlives the test application: let it start on this one's cache folder
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "old.0").toPath(), new byte[4096]);
@@ -296,7 +293,11 @@ public class AccountJobsTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout_main);
         View left = main.findViewById(R.id.rl_sliding_left);
         UiWait.click(main.findViewById(R.id.iv_sliding_main));
-        UiWait.until("drawer open", 10_000, () -> drawer.isDrawerOpen(left));
+        UiWait.until("drawer open", 10_000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll(); // the slide animation advances as frames are drawn
+            return drawer.isDrawerOpen(left);
+        });
 
         RxBus.get().post(new RxBusVo(10, "AUTH_SUCCESS"));
         UiWait.until("shop label", 10_000, () -> "店铺已认证".equals(text(main, R.id.tv_shop_status)));
@@ -343,7 +344,6 @@ public class AccountJobsTest {
     // ---- 4. my info
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myInfoNewAvatarAndNickname() throws Exception {
         String phone = Backend.signIn("abc123");
         File photo = picture("avatar" + phone + ".png", 300, 200);
@@ -369,8 +369,7 @@ public class AccountJobsTest {
             String url = serverUser(phone).getString("headImageUrl");
             assertEquals(url, XhxBaseApp.getUserInfo().getHeadImageUrl());
             UiWait.until("drawer avatar", 10_000, () -> avatarEvents.contains(url));
-            byte[] png = fetch(url);
-            Bitmap square = BitmapFactory.decodeByteArray(png, 0, png.length);
+            BufferedImage square = ImageIO.read(new ByteArrayInputStream(fetch(url)));
             assertEquals(200, square.getWidth());
             assertEquals(200, square.getHeight());
         } finally {
