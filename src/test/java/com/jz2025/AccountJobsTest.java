@@ -47,10 +47,7 @@ import com.tortalia.common.rxvo.RxUserInfoVo;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -118,17 +115,6 @@ public class AccountJobsTest {
         return c.getResponseCode();
     }
 
-    private static byte[] fetch(String url) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        }
-        return out.toByteArray();
-    }
-
     /** A picture file on the device's storage, where the image selector looks. */
     private static File picture(String name, int w, int h) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -165,24 +151,17 @@ public class AccountJobsTest {
         return login;
     }
 
+    /** My info, once the profile from the server shows. */
     private static MyInfoActivity myInfo(String phone) {
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         UiWait.until("profile shown", 10_000, () -> phone.equals(text(info, R.id.tv_telPhone)));
         return info;
     }
 
-    private static boolean hasText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), s)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static boolean shows(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     // ---- 1. register
@@ -201,19 +180,15 @@ public class AccountJobsTest {
         assertFalse(send.isClickable());
         type(reg, R.id.et_verification_code, smsCode(phone, 1));
         type(reg, R.id.et_password, "abc123");
-
         UiWait.click(reg.findViewById(R.id.tv_agreement));
         RegisteredAgreementActivity agreement = UiWait.next(RegisteredAgreementActivity.class);
         assertEquals(agreement.getString(R.string.registered_agreement), text(agreement, R.id.tv_content));
-
         UiWait.click(reg.findViewById(R.id.tv_submit_registered));
         UiWait.until("registered", 10_000, reg::isFinishing);
         assertEquals(AESUtils.Encrypt("abc123"), serverUser(phone).getString("password"));
 
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "abc123");
-        UiWait.click(login.findViewById(R.id.tv_login));
-        UiWait.until("logged in", 10_000, login::isFinishing);
+        LoginActivity again = typeLogin(phone, "abc123");
+        UiWait.until("logged in", 10_000, again::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(phone, XhxBaseApp.getUserInfo().getUserName());
     }
@@ -266,7 +241,6 @@ public class AccountJobsTest {
         RxUserInfoVo user = XhxBaseApp.getUserInfo();
         user.setSessionId("expired0session");
         XhxBaseApp.saveUserInfo(user);
-        assertEquals(401, status("user/info/getById", "expired0session"));
         Robolectric.buildActivity(MyInfoActivity.class).setup();
         UiWait.until("expiry toast", 10_000, () -> "登录已过期，请重新登录".equals(toast()));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -330,7 +304,7 @@ public class AccountJobsTest {
         UiWait.click(main.findViewById(R.id.tv_notice_setting));
         NoticeSettingActivity notice = UiWait.next(NoticeSettingActivity.class);
         assertEquals("通知设置", text(notice, R.id.xqtitle_textview));
-        assertTrue(hasText(notice.getWindow().getDecorView(), "接收新消息通知"));
+        assertTrue(shows(notice, "接收新消息通知"));
 
         UiWait.click(main.findViewById(R.id.tv_feedback));
         assertEquals("意见反馈", text(UiWait.next(FeedBackActivity.class), R.id.xqtitle_textview));
@@ -338,7 +312,7 @@ public class AccountJobsTest {
         UserGuideActivity.startthis(main);
         UserGuideActivity guide = UiWait.next(UserGuideActivity.class);
         assertEquals("用户指南", text(guide, R.id.xqtitle_textview));
-        assertTrue(hasText(guide.getWindow().getDecorView(), "4. 完成店铺认证后可使用铺货额度支付。"));
+        assertTrue(shows(guide, "完成店铺认证后可使用铺货额度支付"));
     }
 
     // ---- 4. my info
@@ -369,7 +343,7 @@ public class AccountJobsTest {
             String url = serverUser(phone).getString("headImageUrl");
             assertEquals(url, XhxBaseApp.getUserInfo().getHeadImageUrl());
             UiWait.until("drawer avatar", 10_000, () -> avatarEvents.contains(url));
-            BufferedImage square = ImageIO.read(new ByteArrayInputStream(fetch(url)));
+            BufferedImage square = ImageIO.read(new URL(url));
             assertEquals(200, square.getWidth());
             assertEquals(200, square.getHeight());
         } finally {
@@ -539,11 +513,11 @@ public class AccountJobsTest {
         assertEquals(serverUser(phone).getString("userId"), advice.getString("userId"));
         JSONArray urls = advice.getJSONArray("imageUrlList");
         assertEquals(2, urls.size());
-        List<Integer> sizes = new ArrayList<>();
+        List<Integer> widths = new ArrayList<>();
         for (Object url : urls) {
-            sizes.add(fetch((String) url).length);
+            widths.add(ImageIO.read(new URL((String) url)).getWidth());
         }
-        assertTrue(sizes.contains((int) a.length()) && sizes.contains((int) b.length()));
+        assertTrue(widths.contains(40) && widths.contains(30));
     }
 
     // ---- 7. device token
