@@ -2,7 +2,10 @@ package com.jz2025;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,27 @@ import com.jz2025.ac.order.PlaceOrderActivity;
 import com.jz2025.utils.AESUtils;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.jz2025.ac.order.MyOrderActivity;
+import com.jz2025.ac.order.PayOrderSuccessActivity;
+import com.jz2025.ac.pay.ChangePaymentPasswordActivity;
+import com.jz2025.ac.pay.IdentityAuthenticationActivity;
+import com.jz2025.ac.pay.PayPasswordActivity;
+import com.jz2025.ac.pay.SetNewPasswordActivity;
+import com.jz2025.ac.pay.TelephoneAuthenticationActivity;
+import com.jz2025.ac.pay.UpPayPasswordActivity;
+import com.jz2025.ac.sidebar.AccountManagementActivity;
+import com.jz2025.ac.address.ChooseAddressActivity;
+import com.jz2025.vo.OrderShowVo;
+import com.jz2025.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +168,180 @@ public class OrderJobsTest {
         assertEquals("122.00", o.getString("realPrice")); // 39 x 3 + 5 x 1 customized
         assertEquals("￥122.00", text(pay.getWindow().getDecorView(), R.id.tv_all_price));
         assertEquals("共3件商品", text(pay.getWindow().getDecorView(), R.id.tv_all_count));
+    }
+
+    // ---- job 2 and its refusals
+
+    static void setPayPassword(String digits) {
+        String pw = AESUtils.Encrypt(digits);
+        post("revtrans/passwordSet", "{\"newPassword\":\"" + pw + "\",\"confirmPassword\":\"" + pw + "\",\"firstSet\":true}");
+    }
+
+    /** An unpaid custom order of 2 base and 1 customized piece: 39 x 3 + 5 = 122.00. */
+    static String newOrder() {
+        String addressId = address();
+        String c = confirmedCustomize(addressId);
+        String color = "{\"attrKey\":\"颜色\",\"attrValue\":\"红色\"},{\"attrKey\":\"尺码\",\"attrValue\":\"M\"}";
+        return post("order/customize/create", "{\"customizeId\":\"" + c + "\",\"goodsId\":\"" + GOODS + "\",\"addressId\":\"" + addressId
+                + "\",\"attrList\":[{\"customizeFlag\":false,\"count\":2,\"itemList\":[" + color + "]},{\"customizeFlag\":true,\"count\":1,"
+                + "\"itemList\":[" + color + ",{\"attrKey\":\"腰围\",\"attrValue\":\"70\"}]}]}").getJSONObject("data").getString("id");
+    }
+
+    /** The paying screen as the order screens open it, for an order made through the server. */
+    static PayOrderActivity payScreen(String orderId) {
+        OrderShowVo vo = JSON.parseObject(get("goods/detail?goodsId=" + GOODS).getString("data"), OrderShowVo.class);
+        vo.setServicePrice(vo.getServiceFee() + "");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class).putExtra("OrderShowVo", vo)
+                .putExtra("customizeMap", new HashMap<String, String>()).putExtra("baseMap", new HashMap<String, String>())
+                .putExtra("orderId", orderId).putExtra("payPrice", order(orderId).getString("realPrice"));
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, in).setup().get();
+        UiWait.click(pay.findViewById(R.id.ll_add_address));
+        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
+        UiWait.click(row(choose.findViewById(R.id.recycl_list), 0));
+        assertTrue(choose.isFinishing());
+        UiWait.until("address accepted", 10_000, () -> pay.findViewById(R.id.ll_choose_address).getVisibility() == View.VISIBLE);
+        return pay;
+    }
+
+    static View popup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(w);
+        return w.getContentView();
+    }
+
+    /** Opens the pay modes, picks one (a row id) and confirms; returns the popup content. */
+    static View payMode(PayOrderActivity pay, int rowId) {
+        View before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null : popup();
+        UiWait.click(pay.findViewById(R.id.ll_pay_mode));
+        UiWait.until("pay modes", 10_000, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && popup() != before);
+        View modes = popup();
+        if (modes.findViewById(rowId).getVisibility() == View.VISIBLE) {
+            modes.findViewById(rowId).performClick();
+        }
+        modes.findViewById(R.id.tv_ok).performClick();
+        return modes;
+    }
+
+    static void keypad(View root, String digits) {
+        ViewGroup keys = root.findViewById(R.id.key_board);
+        for (char d : digits.toCharArray()) {
+            for (int r = 0; r < keys.getChildCount(); r++) {
+                ViewGroup line = (ViewGroup) keys.getChildAt(r);
+                for (int k = 0; k < line.getChildCount(); k++) {
+                    if (((TextView) line.getChildAt(k)).getText().toString().equals(String.valueOf(d))) {
+                        line.getChildAt(k).performClick();
+                    }
+                }
+            }
+        }
+    }
+
+    static void started() {
+        UiWait.until("next screen", 10_000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    static void toast(String text) {
+        UiWait.until("toast " + text, 10_000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void payWithCreditThenSeeMyOrders() {
+        String phone = Backend.signIn("abc123");
+        certify(phone, "1000");
+        setPayPassword("123456");
+        String orderId = newOrder();
+        PayOrderActivity pay = payScreen(orderId);
+
+        View modes = payMode(pay, R.id.ll_limit_pay);
+        assertEquals("(余额：￥1000.00)", text(modes, R.id.tv_paymentways));
+        assertEquals("铺货额度(余额：￥1000.00)", text(pay.getWindow().getDecorView(), R.id.tv_pay_fs));
+
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        keypad(popup(), "654321");
+        toast("支付密码错误");
+        assertEquals("UN_PAY", order(orderId).getString("status"));
+
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        keypad(popup(), "123456");
+        started();
+        assertEquals("PAYED", order(orderId).getString("status"));
+        PayOrderSuccessActivity done = UiWait.next(PayOrderSuccessActivity.class);
+        UiWait.click(done.findViewById(R.id.tv_look_statue));
+        UiWait.next(MyOrderActivity.class);
+
+        assertEquals("122.00", get("revtrans/balance").getJSONObject("data").getString("usedAmount"));
+        assertEquals("878.00", get("revtrans/balance").getJSONObject("data").getString("remainAmount"));
+        JSONObject bill = (JSONObject) get("bill/listUnPayed").getJSONArray("data").get(0);
+        assertEquals(orderId, bill.getString("orderId"));
+        assertEquals("122.00", bill.getString("billAmount"));
+    }
+
+    @Test
+    public void payRefusalsAndGateways() {
+        // uncertified shop: no credit row; WeChat (the default) finds no WeChat app; Alipay answers unpaid
+        Backend.signIn("abc123");
+        String orderId = newOrder();
+        PayOrderActivity pay = payScreen(orderId);
+        View modes = payMode(pay, R.id.ll_weichat_pay);
+        assertEquals(View.GONE, modes.findViewById(R.id.ll_limit_pay).getVisibility());
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        toast("请先安装微信");
+        payMode(pay, R.id.ll_alipay_pay);
+        assertEquals("支付宝", text(pay.getWindow().getDecorView(), R.id.tv_pay_fs));
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        toast("支付失败");
+        assertEquals("ALIPAY", order(orderId).getString("gatewayPay"));
+        assertEquals("UN_PAY", order(orderId).getString("status"));
+
+        // certified with too little credit: refused on the screen; credit used up after the balance was read: by the server
+        String phone = Backend.signIn("abc123");
+        certify(phone, "150");
+        setPayPassword("123456");
+        String first = newOrder();
+        String second = newOrder();
+        pay = payScreen(second);
+        payMode(pay, R.id.ll_limit_pay);
+        ok(Backend.call("POST", "revtrans/pay", "{\"orderId\":\"" + first + "\",\"payAmount\":\"122.00\",\"password\":\""
+                + AESUtils.Encrypt("123456") + "\"}", Backend.session()));
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        keypad(popup(), "123456");
+        toast("铺货额度不足");
+        payMode(pay, R.id.ll_limit_pay);
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        toast("铺货余额不足，请重新选择支付方式");
+        assertEquals("UN_PAY", order(second).getString("status"));
+    }
+
+    // ---- job 5
+
+    static void wxResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = b;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), in.getComponent().getClassName());
+        in.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // what the WeChat app adds to its answer
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, in).setup().get().isFinishing());
+    }
+
+    @Test
+    public void weChatPayResultReachesThePayingScreen() {
+        Backend.signIn("abc123");
+        payScreen(newOrder());
+        wxResult(-2);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        wxResult(-1);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        wxResult(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        started();
+        UiWait.next(PayOrderSuccessActivity.class);
     }
 }
