@@ -18,6 +18,7 @@ import com.jz2025.ac.order.OrderShowActivity;
 import com.jz2025.ac.order.PayOrderActivity;
 import com.jz2025.ac.order.PlaceOrderActivity;
 import com.jz2025.utils.AESUtils;
+import com.tortalia.common.XhxBaseApp;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -343,5 +344,96 @@ public class OrderJobsTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         started();
         UiWait.next(PayOrderSuccessActivity.class);
+    }
+
+    // ---- job 4
+
+    static String payPassword() {
+        for (Object u : Backend.get("backoffice/state?what=users").getJSONArray("data")) {
+            if (((JSONObject) u).getString("userId").equals(XhxBaseApp.getUserInfo().getUserId())) {
+                return ((JSONObject) u).getString("payPassword");
+            }
+        }
+        throw new AssertionError("no user");
+    }
+
+    static void fill(android.app.Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Runs the main looper a while: for answers that leave nothing to see. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 800;
+        UiWait.until("answers", 5_000, () -> System.currentTimeMillis() > end);
+    }
+
+    /** The drawer's account screen with the certification status and the pay password answer in. */
+    static AccountManagementActivity account() {
+        AccountManagementActivity a = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        UiWait.until("certified", 10_000, () -> "审核通过".equals(text(a.getWindow().getDecorView(), R.id.tv_shop_certification_status)));
+        settle();
+        return a;
+    }
+
+    @Test
+    public void payPasswordSetChangeAndReset() {
+        String phone = Backend.signIn("abc123");
+        certify(phone, "1000");
+        UiWait.click(account().findViewById(R.id.ll_pay_password));
+        PayPasswordActivity set = UiWait.next(PayPasswordActivity.class);
+        keypad(set.getWindow().getDecorView(), "112233");
+        assertEquals("请再次输入支付密码", text(set.getWindow().getDecorView(), R.id.tv_pay_top));
+        keypad(set.getWindow().getDecorView(), "112233");
+        UiWait.click(set.findViewById(R.id.tv_submit));
+        started();
+        UiWait.next(AccountManagementActivity.class);
+        assertEquals(AESUtils.Encrypt("112233"), payPassword());
+
+        // change: the old one is checked by the server
+        UiWait.click(account().findViewById(R.id.ll_pay_password));
+        UpPayPasswordActivity up = UiWait.next(UpPayPasswordActivity.class);
+        UiWait.click(up.findViewById(R.id.ll_update_pay_password));
+        ChangePaymentPasswordActivity change = UiWait.next(ChangePaymentPasswordActivity.class);
+        fill(change, R.id.et_old_password, "999999");
+        fill(change, R.id.et_new_password, "445566");
+        fill(change, R.id.et_confirm_new_password, "445566");
+        UiWait.click(change.findViewById(R.id.xqtitle_right_layout));
+        toast("原支付密码错误");
+        fill(change, R.id.et_old_password, "112233");
+        UiWait.click(change.findViewById(R.id.xqtitle_right_layout));
+        UiWait.until("changed", 10_000, change::isFinishing);
+        assertEquals(AESUtils.Encrypt("445566"), payPassword());
+
+        // forgotten: SMS code to the account's phone, then a new one
+        UiWait.click(up.findViewById(R.id.ll_forget_pay_password));
+        IdentityAuthenticationActivity identity = UiWait.next(IdentityAuthenticationActivity.class);
+        UiWait.click(identity.findViewById(R.id.ll_tel_verification));
+        TelephoneAuthenticationActivity tel = UiWait.next(TelephoneAuthenticationActivity.class);
+        fill(tel, R.id.et_telephone, phone);
+        UiWait.click(tel.findViewById(R.id.tv_send_code));
+        UiWait.until("code sent", 10_000, () -> Backend.get("backoffice/sms?type=3&phone=" + phone).getBooleanValue("success"));
+        fill(tel, R.id.et_verification_code, "000000".equals(code(phone)) ? "111111" : "000000");
+        UiWait.click(tel.findViewById(R.id.xqtitle_right_layout));
+        toast("请输入正确的验证码");
+        fill(tel, R.id.et_verification_code, code(phone));
+        UiWait.click(tel.findViewById(R.id.xqtitle_right_layout));
+        started();
+        SetNewPasswordActivity reset = UiWait.next(SetNewPasswordActivity.class);
+        fill(reset, R.id.et_new_password, "778899");
+        fill(reset, R.id.et_confirm_new_password, "778899");
+        UiWait.click(reset.findViewById(R.id.xqtitle_right_layout));
+        started();
+        UiWait.next(UpPayPasswordActivity.class);
+        assertEquals(AESUtils.Encrypt("778899"), payPassword());
+
+        // afterwards only the new pay password pays
+        String orderId = newOrder();
+        String pay = "{\"orderId\":\"" + orderId + "\",\"payAmount\":\"122.00\",\"password\":\"";
+        assertEquals("支付密码错误", Backend.call("POST", "revtrans/pay", pay + AESUtils.Encrypt("445566") + "\"}", Backend.session()).getString("message"));
+        ok(Backend.call("POST", "revtrans/pay", pay + AESUtils.Encrypt("778899") + "\"}", Backend.session()));
+    }
+
+    static String code(String phone) {
+        return Backend.get("backoffice/sms?type=3&phone=" + phone).getString("data");
     }
 }
