@@ -130,6 +130,18 @@ final class BackOffice {
             return sol.getString("status");
         });
 
+        // a new open solicit like an existing one (from=solicitId), so a run can book it and end it alone
+        on(s, "solicit/open", q -> {
+            JSONObject o = Store.pick(st.solicit(q.need("from")), "goodsId", "title", "description", "factoryName", "shipPeriod",
+                    "lowestCount", "priceList", "imageUrlList");
+            o.put("solicitId", st.id());
+            o.put("status", "VALIDING");
+            o.put("createTime", Store.now());
+            o.put("endAt", System.currentTimeMillis() + 7 * Store.DAY);
+            st.solicits.put(o.getString("solicitId"), o);
+            return o.getString("solicitId");
+        });
+
         // the bill payment asked for with bill/payback arrived (settleBillIds=a,b; default: all asked for)
         on(s, "bill/confirm", q -> {
             List<JSONObject> paying = new ArrayList<>();

@@ -134,6 +134,8 @@ public class OrderJobsTest {
         UiWait.click(show.findViewById(R.id.ll_order_details));
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
+        assertEquals("衣长", ((TextView) details.findViewById(R.id.tv_fw)).getText().toString());
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_specList)).getAdapter().getItemCount());
         details.dismiss();
 
         UiWait.click(show.findViewById(R.id.tv_now_submit));
@@ -144,9 +146,7 @@ public class OrderJobsTest {
 
         // base line: first colour preselected, 2 of the first size
         RecyclerView sizes = place.findViewById(R.id.item_rc_two_size);
-        View plus = row(sizes, 0).findViewById(R.id.iv_add);
-        plus.performClick();
-        UiWait.until("second plus", 1000, () -> true);
+        row(sizes, 0).findViewById(R.id.iv_add).performClick();
         row(sizes, 0).findViewById(R.id.iv_add).performClick();
         ViewGroup baseLines = place.findViewById(R.id.ll_class_add);
         assertEquals(1, baseLines.getChildCount());
@@ -158,6 +158,7 @@ public class OrderJobsTest {
         row(place.findViewById(R.id.item_rc_one_size), 0).findViewById(R.id.iv_add).performClick();
         ViewGroup customLines = place.findViewById(R.id.ll_class_add_one);
         assertEquals(1, customLines.getChildCount());
+        assertTrue(text(customLines.getChildAt(0), R.id.tv_desc).startsWith("衣长"));
 
         UiWait.click(place.findViewById(R.id.tv_now_submit));
         UiWait.until("payment screen", 10_000, place::isFinishing);
@@ -167,6 +168,10 @@ public class OrderJobsTest {
         assertEquals("UN_PAY", o.getString("status"));
         assertEquals("CUSTOMZE", o.getString("type"));
         assertEquals("122.00", o.getString("realPrice")); // 39 x 3 + 5 x 1 customized
+        JSONObject custom = (JSONObject) Backend.call("GET", "order/goods/saleAttr?orderId=" + orderId, null, Backend.session())
+                .getJSONArray("data").get(0);
+        assertEquals(1, custom.getIntValue("count"));
+        assertEquals("衣长", custom.getJSONArray("goodsAttrs").getJSONObject(2).getString("attrKey"));
         assertEquals("￥122.00", text(pay.getWindow().getDecorView(), R.id.tv_all_price));
         assertEquals("共3件商品", text(pay.getWindow().getDecorView(), R.id.tv_all_count));
     }
@@ -185,7 +190,7 @@ public class OrderJobsTest {
         String color = "{\"attrKey\":\"颜色\",\"attrValue\":\"红色\"},{\"attrKey\":\"尺码\",\"attrValue\":\"M\"}";
         return post("order/customize/create", "{\"customizeId\":\"" + c + "\",\"goodsId\":\"" + GOODS + "\",\"addressId\":\"" + addressId
                 + "\",\"attrList\":[{\"customizeFlag\":false,\"count\":2,\"itemList\":[" + color + "]},{\"customizeFlag\":true,\"count\":1,"
-                + "\"itemList\":[" + color + ",{\"attrKey\":\"腰围\",\"attrValue\":\"70\"}]}]}").getJSONObject("data").getString("id");
+                + "\"itemList\":[" + color + ",{\"attrKey\":\"衣长\",\"attrValue\":\"70\"}]}]}").getJSONObject("data").getString("id");
     }
 
     /** The paying screen as the order screens open it, for an order made through the server. */
@@ -258,6 +263,10 @@ public class OrderJobsTest {
         assertEquals("铺货额度(余额：￥1000.00)", text(pay.getWindow().getDecorView(), R.id.tv_pay_fs));
 
         UiWait.click(pay.findViewById(R.id.ll_submit));
+        popup().findViewById(R.id.tv_forget_password).performClick();
+        started();
+        UiWait.next(UpPayPasswordActivity.class);
+        assertEquals("true", XhxBaseApp.getUserInfo().getIsExist());
         keypad(popup(), "654321");
         toast("支付密码错误");
         assertEquals("UN_PAY", order(orderId).getString("status"));
@@ -275,6 +284,8 @@ public class OrderJobsTest {
         JSONObject bill = (JSONObject) get("bill/listUnPayed").getJSONArray("data").get(0);
         assertEquals(orderId, bill.getString("orderId"));
         assertEquals("122.00", bill.getString("billAmount"));
+        JSONObject msg = (JSONObject) get("msg/list?pageNum=0&pageSize=10").getJSONArray("data").get(0);
+        assertEquals("ORDER_UPDATE", msg.getString("msgType"));
     }
 
     @Test
@@ -344,6 +355,97 @@ public class OrderJobsTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         started();
         UiWait.next(PayOrderSuccessActivity.class);
+    }
+
+    // ---- job 3
+
+    static String paid(String orderId, int advances) {
+        post("bill/orderToPay", "{\"payType\":\"ALIPAY\",\"orderId\":\"" + orderId + "\"}");
+        ok(Backend.get("backoffice/order/paid?orderId=" + orderId));
+        for (int i = 0; i < advances; i++) {
+            ok(Backend.get("backoffice/order/advance?orderId=" + orderId));
+        }
+        return orderId;
+    }
+
+    static RecyclerView tab(MyOrderActivity orders, int i, int rows) {
+        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter)
+                ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).getAdapter()).getItem(i);
+        RecyclerView list = f.getView().findViewById(R.id.recycl_list);
+        UiWait.until("tab " + i + " rows", 10_000, () -> list.getAdapter().getItemCount() == rows);
+        if (rows > 0) {
+            row(list, rows - 1);
+        }
+        return list;
+    }
+
+    /** The row whose badge/kind/status text is this. */
+    static View rowWith(RecyclerView list, int id, String value) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), id).equals(value)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + value);
+    }
+
+    @Test
+    public void myOrdersTabsDetailsPayAndDelete() {
+        Backend.signIn("abc123");
+        String unpaid = newOrder();
+        paid(newOrder(), 0);
+        paid(newOrder(), 2);
+        paid(newOrder(), 3);
+        String closed = newOrder();
+        ok(Backend.get("backoffice/order/cancel?orderId=" + closed));
+        String solicitId = ok(Backend.get("backoffice/solicit/open?from=201")).getString("data");
+        post("solicit/book", "{\"solicitId\":\"" + solicitId + "\",\"bookList\":[{\"bookCount\":100,\"bookAttr\":["
+                + "{\"attrKey\":\"颜色\",\"attrValue\":\"红色\"},{\"attrKey\":\"尺码\",\"attrValue\":\"M\"}]}]}");
+        ok(Backend.get("backoffice/solicit/end?solicitId=" + solicitId));
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView toPay = tab(orders, 0, 2);
+        RecyclerView payed = tab(orders, 1, 2);
+        assertEquals(View.VISIBLE, rowWith(payed, R.id.tv_statue, "生产中").findViewById(R.id.tv_statue).getVisibility());
+        rowWith(payed, R.id.tv_statue, "配送中");
+        assertEquals(View.GONE, row(tab(orders, 2, 1), 0).findViewById(R.id.tv_statue).getVisibility());
+        RecyclerView shut = tab(orders, 3, 1);
+        assertEquals(View.GONE, row(toPay, 0).findViewById(R.id.iv_del).getVisibility());
+
+        // a closed order is deleted, leaving the empty state
+        UiWait.click(row(shut, 0).findViewById(R.id.iv_del));
+        UiWait.until("deleted", 10_000, () -> order(closed).getBooleanValue("deleted"));
+        ViewGroup page = (ViewGroup) shut.getParent();
+        while (page.findViewById(R.id.ll_nodata) == null) {
+            page = (ViewGroup) page.getParent();
+        }
+        View noData = page.findViewById(R.id.ll_nodata);
+        UiWait.until("empty state", 10_000, () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("暂时还没有订单哟", text(page, R.id.tv_not_content));
+
+        // a solicit order opens the invitation order details
+        UiWait.click(rowWith(toPay, R.id.tv_need, "工厂邀单").findViewById(R.id.tv_look_order_details));
+        UiWait.next(com.jz2025.ac.order.MyOrderDetailsActivity.class);
+
+        // a custom order: base and customized lines, address, then 去支付
+        UiWait.click(rowWith(toPay, R.id.tv_need, "定制订单").findViewById(R.id.tv_look_order_details));
+        com.jz2025.ac.order.MyOrderCustomDetailsActivity details = UiWait.next(com.jz2025.ac.order.MyOrderCustomDetailsActivity.class);
+        View d = details.getWindow().getDecorView();
+        UiWait.until("address", 10_000, () -> text(d, R.id.tv_address_name).startsWith("李四"));
+        assertEquals(unpaid, text(d, R.id.tv_order_number));
+        assertEquals("￥122.00", text(d, R.id.tv_all_price));
+        UiWait.click(details.findViewById(R.id.tv_base));
+        ViewGroup lines = details.findViewById(R.id.ll_size_add);
+        assertEquals(1, lines.getChildCount());
+        assertEquals("M / 2件", text(lines.getChildAt(0), R.id.tv_invitation_size));
+        UiWait.click(details.findViewById(R.id.tv_customize));
+        assertEquals(1, lines.getChildCount());
+        assertEquals("衣长 70", text(lines.getChildAt(0), R.id.tv_desc));
+        UiWait.click(details.findViewById(R.id.ll_submit));
+        PayOrderActivity pay = UiWait.next(PayOrderActivity.class);
+        assertEquals(unpaid, pay.getIntent().getStringExtra("orderId"));
+        assertEquals("共3件商品", text(pay.getWindow().getDecorView(), R.id.tv_all_count));
+        assertEquals("￥122.00", text(pay.getWindow().getDecorView(), R.id.tv_all_price));
     }
 
     // ---- job 4
