@@ -138,14 +138,30 @@ public class OrderJobsTest {
         assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_specList)).getAdapter().getItemCount());
         details.dismiss();
 
+        ViewGroup banner = show.findViewById(R.id.bannerView_image);
+        android.support.v4.view.ViewPager pictures = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof android.support.v4.view.ViewPager) {
+                pictures = (android.support.v4.view.ViewPager) banner.getChildAt(i);
+            }
+        }
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1080);
+        UiWait.click(pictures.getChildAt(0));
+        UiWait.next(com.jz2025.ac.image.PicturesShowActivity.class);
+
         UiWait.click(show.findViewById(R.id.tv_now_submit));
         PlaceOrderActivity place = UiWait.next(PlaceOrderActivity.class);
-        UiWait.click(place.findViewById(R.id.tv_now_submit));
-        assertEquals("请选择制定", ShadowToast.getTextOfLatestToast());
         UiWait.until("attributes", 10_000, () -> place.findViewById(R.id.item_rc_two_size) != null);
 
-        // base line: first colour preselected, 2 of the first size
+        // no line, or a line brought back to zero: refused on the screen
         RecyclerView sizes = place.findViewById(R.id.item_rc_two_size);
+        row(sizes, 0).findViewById(R.id.iv_add).performClick();
+        row(sizes, 0).findViewById(R.id.iv_reduction).performClick();
+        UiWait.click(place.findViewById(R.id.tv_now_submit));
+        assertEquals("请选择制定", ShadowToast.getTextOfLatestToast());
+
+        // base line: first colour preselected, 2 of the first size
         row(sizes, 0).findViewById(R.id.iv_add).performClick();
         row(sizes, 0).findViewById(R.id.iv_add).performClick();
         ViewGroup baseLines = place.findViewById(R.id.ll_class_add);
