@@ -3,31 +3,34 @@ package com.jz2025;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSONObject;
-import com.jz2025.ac.order.OrderShowActivity;
-import com.jz2025.ac.order.PayOrderActivity;
-import com.jz2025.ac.order.PlaceOrderActivity;
-import com.jz2025.utils.AESUtils;
-import com.tortalia.common.XhxBaseApp;
-
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jz2025.ac.address.ChooseAddressActivity;
+import com.jz2025.ac.image.PicturesShowActivity;
 import com.jz2025.ac.order.MyOrderActivity;
+import com.jz2025.ac.order.MyOrderCustomDetailsActivity;
+import com.jz2025.ac.order.MyOrderDetailsActivity;
+import com.jz2025.ac.order.OrderShowActivity;
+import com.jz2025.ac.order.PayOrderActivity;
 import com.jz2025.ac.order.PayOrderSuccessActivity;
+import com.jz2025.ac.order.PlaceOrderActivity;
 import com.jz2025.ac.pay.ChangePaymentPasswordActivity;
 import com.jz2025.ac.pay.IdentityAuthenticationActivity;
 import com.jz2025.ac.pay.PayPasswordActivity;
@@ -35,11 +38,12 @@ import com.jz2025.ac.pay.SetNewPasswordActivity;
 import com.jz2025.ac.pay.TelephoneAuthenticationActivity;
 import com.jz2025.ac.pay.UpPayPasswordActivity;
 import com.jz2025.ac.sidebar.AccountManagementActivity;
-import com.jz2025.ac.address.ChooseAddressActivity;
+import com.jz2025.utils.AESUtils;
 import com.jz2025.vo.OrderShowVo;
 import com.jz2025.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tortalia.common.XhxBaseApp;
 
 import java.util.HashMap;
 
@@ -94,13 +98,30 @@ public class OrderJobsTest {
         return id;
     }
 
-    static JSONObject order(String orderId) {
-        for (Object o : Backend.get("backoffice/state?what=orders").getJSONArray("data")) {
-            if (orderId.equals(((JSONObject) o).getString("orderId"))) {
+    /** What the server holds: what=orders|users, the record whose key is id. */
+    static JSONObject state(String what, String key, String id) {
+        for (Object o : Backend.get("backoffice/state?what=" + what).getJSONArray("data")) {
+            if (id.equals(((JSONObject) o).getString(key))) {
                 return (JSONObject) o;
             }
         }
-        throw new AssertionError("no order " + orderId);
+        throw new AssertionError("no " + key + " " + id);
+    }
+
+    static JSONObject order(String orderId) {
+        return state("orders", "orderId", orderId);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static String text(Activity a, int id) {
+        return text(root(a), id);
     }
 
     static String text(View root, int id) {
@@ -108,13 +129,14 @@ public class OrderJobsTest {
     }
 
     static View row(RecyclerView list, int i) {
-        UiWait.until("row " + i, 10_000, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            return list.getChildCount() > i;
-        });
+        UiWait.until("row " + i, 10_000, () -> ((ViewGroup) lay(list, 1920)).getChildCount() > i);
         return list.getChildAt(i);
+    }
+
+    static View lay(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
     }
 
     // ---- job 1
@@ -125,12 +147,12 @@ public class OrderJobsTest {
         String addressId = address();
         String customizeId = confirmedCustomize(addressId);
 
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderShowActivity.class)
+        Intent in = new Intent(app(), OrderShowActivity.class)
                 .putExtra("goodsId", GOODS).putExtra("customizeId", customizeId).putExtra("addressId", addressId);
         OrderShowActivity show = Robolectric.buildActivity(OrderShowActivity.class, in).setup().get();
-        UiWait.until("goods shown", 10_000, () -> text(show.getWindow().getDecorView(), R.id.tv_name).length() > 0);
-        assertEquals("纯棉圆领短袖T恤", text(show.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("39.00", text(show.getWindow().getDecorView(), R.id.tv_price));
+        UiWait.until("goods shown", 10_000, () -> text(show, R.id.tv_name).length() > 0);
+        assertEquals("纯棉圆领短袖T恤", text(show, R.id.tv_name));
+        assertEquals("39.00", text(show, R.id.tv_price));
         UiWait.click(show.findViewById(R.id.ll_order_details));
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
@@ -138,17 +160,9 @@ public class OrderJobsTest {
         assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_specList)).getAdapter().getItemCount());
         details.dismiss();
 
-        ViewGroup banner = show.findViewById(R.id.bannerView_image);
-        android.support.v4.view.ViewPager pictures = null;
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof android.support.v4.view.ViewPager) {
-                pictures = (android.support.v4.view.ViewPager) banner.getChildAt(i);
-            }
-        }
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 1080, 1080);
+        ViewPager pictures = (ViewPager) lay(((ViewGroup) show.findViewById(R.id.bannerView_image)).getChildAt(0), 1080);
         UiWait.click(pictures.getChildAt(0));
-        UiWait.next(com.jz2025.ac.image.PicturesShowActivity.class);
+        UiWait.next(PicturesShowActivity.class);
 
         UiWait.click(show.findViewById(R.id.tv_now_submit));
         PlaceOrderActivity place = UiWait.next(PlaceOrderActivity.class);
@@ -188,8 +202,8 @@ public class OrderJobsTest {
                 .getJSONArray("data").get(0);
         assertEquals(1, custom.getIntValue("count"));
         assertEquals("衣长", custom.getJSONArray("goodsAttrs").getJSONObject(2).getString("attrKey"));
-        assertEquals("￥122.00", text(pay.getWindow().getDecorView(), R.id.tv_all_price));
-        assertEquals("共3件商品", text(pay.getWindow().getDecorView(), R.id.tv_all_count));
+        assertEquals("￥122.00", text(pay, R.id.tv_all_price));
+        assertEquals("共3件商品", text(pay, R.id.tv_all_count));
     }
 
     // ---- job 2 and its refusals
@@ -213,7 +227,7 @@ public class OrderJobsTest {
     static PayOrderActivity payScreen(String orderId) {
         OrderShowVo vo = JSON.parseObject(get("goods/detail?goodsId=" + GOODS).getString("data"), OrderShowVo.class);
         vo.setServicePrice(vo.getServiceFee() + "");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class).putExtra("OrderShowVo", vo)
+        Intent in = new Intent(app(), PayOrderActivity.class).putExtra("OrderShowVo", vo)
                 .putExtra("customizeMap", new HashMap<String, String>()).putExtra("baseMap", new HashMap<String, String>())
                 .putExtra("orderId", orderId).putExtra("payPrice", order(orderId).getString("realPrice"));
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, in).setup().get();
@@ -226,16 +240,16 @@ public class OrderJobsTest {
     }
 
     static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow w = shadowOf(app()).getLatestPopupWindow();
         assertNotNull(w);
         return w.getContentView();
     }
 
     /** Opens the pay modes, picks one (a row id) and confirms; returns the popup content. */
     static View payMode(PayOrderActivity pay, int rowId) {
-        View before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null : popup();
+        View before = shadowOf(app()).getLatestPopupWindow() == null ? null : popup();
         UiWait.click(pay.findViewById(R.id.ll_pay_mode));
-        UiWait.until("pay modes", 10_000, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && popup() != before);
+        UiWait.until("pay modes", 10_000, () -> shadowOf(app()).getLatestPopupWindow() != null && popup() != before);
         View modes = popup();
         if (modes.findViewById(rowId).getVisibility() == View.VISIBLE) {
             modes.findViewById(rowId).performClick();
@@ -244,22 +258,19 @@ public class OrderJobsTest {
         return modes;
     }
 
+    /** Taps the digits on the 6-digit keypad (rows of 3 keys: 1-9, then blank, 0, delete). */
     static void keypad(View root, String digits) {
         ViewGroup keys = root.findViewById(R.id.key_board);
         for (char d : digits.toCharArray()) {
-            for (int r = 0; r < keys.getChildCount(); r++) {
-                ViewGroup line = (ViewGroup) keys.getChildAt(r);
-                for (int k = 0; k < line.getChildCount(); k++) {
-                    if (((TextView) line.getChildAt(k)).getText().toString().equals(String.valueOf(d))) {
-                        line.getChildAt(k).performClick();
-                    }
-                }
-            }
+            int k = d == '0' ? 10 : d - '1';
+            ((ViewGroup) keys.getChildAt(k / 3)).getChildAt(k % 3).performClick();
         }
     }
 
-    static void started() {
-        UiWait.until("next screen", 10_000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    /** Waits for the screen the app asks for once an answer is in, then opens it. */
+    static <T extends Activity> T nextAfterAnswer(Class<T> screen) {
+        UiWait.until("next screen", 10_000, () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return UiWait.next(screen);
     }
 
     static void toast(String text) {
@@ -276,12 +287,11 @@ public class OrderJobsTest {
 
         View modes = payMode(pay, R.id.ll_limit_pay);
         assertEquals("(余额：￥1000.00)", text(modes, R.id.tv_paymentways));
-        assertEquals("铺货额度(余额：￥1000.00)", text(pay.getWindow().getDecorView(), R.id.tv_pay_fs));
+        assertEquals("铺货额度(余额：￥1000.00)", text(pay, R.id.tv_pay_fs));
 
         UiWait.click(pay.findViewById(R.id.ll_submit));
         popup().findViewById(R.id.tv_forget_password).performClick();
-        started();
-        UiWait.next(UpPayPasswordActivity.class);
+        nextAfterAnswer(UpPayPasswordActivity.class);
         assertEquals("true", XhxBaseApp.getUserInfo().getIsExist());
         keypad(popup(), "654321");
         toast("支付密码错误");
@@ -289,14 +299,13 @@ public class OrderJobsTest {
 
         UiWait.click(pay.findViewById(R.id.ll_submit));
         keypad(popup(), "123456");
-        started();
+        PayOrderSuccessActivity done = nextAfterAnswer(PayOrderSuccessActivity.class);
         assertEquals("PAYED", order(orderId).getString("status"));
-        PayOrderSuccessActivity done = UiWait.next(PayOrderSuccessActivity.class);
         UiWait.click(done.findViewById(R.id.tv_look_statue));
         UiWait.next(MyOrderActivity.class);
 
-        assertEquals("122.00", get("revtrans/balance").getJSONObject("data").getString("usedAmount"));
-        assertEquals("878.00", get("revtrans/balance").getJSONObject("data").getString("remainAmount"));
+        JSONObject balance = get("revtrans/balance").getJSONObject("data");
+        assertEquals("122.00 878.00", balance.getString("usedAmount") + " " + balance.getString("remainAmount"));
         JSONObject bill = (JSONObject) get("bill/listUnPayed").getJSONArray("data").get(0);
         assertEquals(orderId, bill.getString("orderId"));
         assertEquals("122.00", bill.getString("billAmount"));
@@ -315,7 +324,7 @@ public class OrderJobsTest {
         UiWait.click(pay.findViewById(R.id.ll_submit));
         toast("请先安装微信");
         payMode(pay, R.id.ll_alipay_pay);
-        assertEquals("支付宝", text(pay.getWindow().getDecorView(), R.id.tv_pay_fs));
+        assertEquals("支付宝", text(pay, R.id.tv_pay_fs));
         UiWait.click(pay.findViewById(R.id.ll_submit));
         toast("支付失败");
         assertEquals("ALIPAY", order(orderId).getString("gatewayPay"));
@@ -348,11 +357,11 @@ public class OrderJobsTest {
         Bundle b = new Bundle();
         resp.toBundle(b);
         MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetPkgName = app().getPackageName();
         args.targetClassName = WXPayEntryActivity.class.getName();
         args.bundle = b;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MMessageActV2.send(app(), args);
+        Intent in = shadowOf(app()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), in.getComponent().getClassName());
         in.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // what the WeChat app adds to its answer
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, in).setup().get().isFinishing());
@@ -366,11 +375,10 @@ public class OrderJobsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         wxResult(-1);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
         wxResult(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        started();
-        UiWait.next(PayOrderSuccessActivity.class);
+        nextAfterAnswer(PayOrderSuccessActivity.class);
     }
 
     // ---- job 3
@@ -385,8 +393,7 @@ public class OrderJobsTest {
     }
 
     static RecyclerView tab(MyOrderActivity orders, int i, int rows) {
-        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter)
-                ((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).getAdapter()).getItem(i);
+        android.support.v4.app.Fragment f = ((FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.view_pager)).getAdapter()).getItem(i);
         RecyclerView list = f.getView().findViewById(R.id.recycl_list);
         UiWait.until("tab " + i + " rows", 10_000, () -> list.getAdapter().getItemCount() == rows);
         if (rows > 0) {
@@ -441,15 +448,14 @@ public class OrderJobsTest {
 
         // a solicit order opens the invitation order details
         UiWait.click(rowWith(toPay, R.id.tv_need, "工厂邀单").findViewById(R.id.tv_look_order_details));
-        UiWait.next(com.jz2025.ac.order.MyOrderDetailsActivity.class);
+        UiWait.next(MyOrderDetailsActivity.class);
 
         // a custom order: base and customized lines, address, then 去支付
         UiWait.click(rowWith(toPay, R.id.tv_need, "定制订单").findViewById(R.id.tv_look_order_details));
-        com.jz2025.ac.order.MyOrderCustomDetailsActivity details = UiWait.next(com.jz2025.ac.order.MyOrderCustomDetailsActivity.class);
-        View d = details.getWindow().getDecorView();
-        UiWait.until("address", 10_000, () -> text(d, R.id.tv_address_name).startsWith("李四"));
-        assertEquals(unpaid, text(d, R.id.tv_order_number));
-        assertEquals("￥122.00", text(d, R.id.tv_all_price));
+        MyOrderCustomDetailsActivity details = UiWait.next(MyOrderCustomDetailsActivity.class);
+        UiWait.until("address", 10_000, () -> text(details, R.id.tv_address_name).startsWith("李四"));
+        assertEquals(unpaid, text(details, R.id.tv_order_number));
+        assertEquals("￥122.00", text(details, R.id.tv_all_price));
         UiWait.click(details.findViewById(R.id.tv_base));
         ViewGroup lines = details.findViewById(R.id.ll_size_add);
         assertEquals(1, lines.getChildCount());
@@ -460,22 +466,17 @@ public class OrderJobsTest {
         UiWait.click(details.findViewById(R.id.ll_submit));
         PayOrderActivity pay = UiWait.next(PayOrderActivity.class);
         assertEquals(unpaid, pay.getIntent().getStringExtra("orderId"));
-        assertEquals("共3件商品", text(pay.getWindow().getDecorView(), R.id.tv_all_count));
-        assertEquals("￥122.00", text(pay.getWindow().getDecorView(), R.id.tv_all_price));
+        assertEquals("共3件商品", text(pay, R.id.tv_all_count));
+        assertEquals("￥122.00", text(pay, R.id.tv_all_price));
     }
 
     // ---- job 4
 
     static String payPassword() {
-        for (Object u : Backend.get("backoffice/state?what=users").getJSONArray("data")) {
-            if (((JSONObject) u).getString("userId").equals(XhxBaseApp.getUserInfo().getUserId())) {
-                return ((JSONObject) u).getString("payPassword");
-            }
-        }
-        throw new AssertionError("no user");
+        return state("users", "userId", XhxBaseApp.getUserInfo().getUserId()).getString("payPassword");
     }
 
-    static void fill(android.app.Activity a, int id, String value) {
+    static void fill(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
@@ -488,7 +489,7 @@ public class OrderJobsTest {
     /** The drawer's account screen with the certification status and the pay password answer in. */
     static AccountManagementActivity account() {
         AccountManagementActivity a = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
-        UiWait.until("certified", 10_000, () -> "审核通过".equals(text(a.getWindow().getDecorView(), R.id.tv_shop_certification_status)));
+        UiWait.until("certified", 10_000, () -> "审核通过".equals(text(a, R.id.tv_shop_certification_status)));
         settle();
         return a;
     }
@@ -499,12 +500,11 @@ public class OrderJobsTest {
         certify(phone, "1000");
         UiWait.click(account().findViewById(R.id.ll_pay_password));
         PayPasswordActivity set = UiWait.next(PayPasswordActivity.class);
-        keypad(set.getWindow().getDecorView(), "112233");
-        assertEquals("请再次输入支付密码", text(set.getWindow().getDecorView(), R.id.tv_pay_top));
-        keypad(set.getWindow().getDecorView(), "112233");
+        keypad(root(set), "112233");
+        assertEquals("请再次输入支付密码", text(set, R.id.tv_pay_top));
+        keypad(root(set), "112233");
         UiWait.click(set.findViewById(R.id.tv_submit));
-        started();
-        UiWait.next(AccountManagementActivity.class);
+        nextAfterAnswer(AccountManagementActivity.class);
         assertEquals(AESUtils.Encrypt("112233"), payPassword());
 
         // change: the old one is checked by the server
@@ -535,13 +535,11 @@ public class OrderJobsTest {
         toast("请输入正确的验证码");
         fill(tel, R.id.et_verification_code, code(phone));
         UiWait.click(tel.findViewById(R.id.xqtitle_right_layout));
-        started();
-        SetNewPasswordActivity reset = UiWait.next(SetNewPasswordActivity.class);
+        SetNewPasswordActivity reset = nextAfterAnswer(SetNewPasswordActivity.class);
         fill(reset, R.id.et_new_password, "778899");
         fill(reset, R.id.et_confirm_new_password, "778899");
         UiWait.click(reset.findViewById(R.id.xqtitle_right_layout));
-        started();
-        UiWait.next(UpPayPasswordActivity.class);
+        nextAfterAnswer(UpPayPasswordActivity.class);
         assertEquals(AESUtils.Encrypt("778899"), payPassword());
 
         // afterwards only the new pay password pays
