@@ -371,9 +371,12 @@ public class OrderJobsTest {
     public void weChatPayResultReachesThePayingScreen() {
         Backend.signIn("abc123");
         payScreen(newOrder());
+        com.jz2025.ac.invitation.PayInvitationOrderActivity.instance = null; // other paying screens left by earlier runs
+        com.jz2025.ac.bill.SettlementBillActivity.instance = null;
+        int toasts = ShadowToast.shownToastCount();
         wxResult(-2);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         wxResult(-1);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
         wxResult(0);
