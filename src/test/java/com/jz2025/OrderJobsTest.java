@@ -112,6 +112,17 @@ public class OrderJobsTest {
         return state("orders", "orderId", orderId);
     }
 
+    /** A screen's state that an answer sets without showing anything. */
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -235,7 +246,8 @@ public class OrderJobsTest {
         ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
         UiWait.click(row(choose.findViewById(R.id.recycl_list), 0));
         assertTrue(choose.isFinishing());
-        UiWait.until("address accepted", 10_000, () -> pay.findViewById(R.id.ll_choose_address).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_choose_address).getVisibility());
+        UiWait.until("address accepted", 10_000, () -> Boolean.TRUE.equals(field(pay, "isAddAddressSucess")));
         return pay;
     }
 
@@ -457,6 +469,7 @@ public class OrderJobsTest {
         UiWait.click(rowWith(toPay, R.id.tv_need, "定制订单").findViewById(R.id.tv_look_order_details));
         MyOrderCustomDetailsActivity details = UiWait.next(MyOrderCustomDetailsActivity.class);
         UiWait.until("address", 10_000, () -> text(details, R.id.tv_address_name).startsWith("李四"));
+        UiWait.until("customized lines", 10_000, () -> field(details, "customVos") != null);
         assertEquals(unpaid, text(details, R.id.tv_order_number));
         assertEquals("￥122.00", text(details, R.id.tv_all_price));
         UiWait.click(details.findViewById(R.id.tv_base));
@@ -483,17 +496,11 @@ public class OrderJobsTest {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
-    /** Runs the main looper a while: for answers that leave nothing to see. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 800;
-        UiWait.until("answers", 5_000, () -> System.currentTimeMillis() > end);
-    }
-
-    /** The drawer's account screen with the certification status and the pay password answer in. */
-    static AccountManagementActivity account() {
+    /** The drawer's account screen once its status and pay password answers are in (the latter shows nothing). */
+    static AccountManagementActivity account(String exists) {
         AccountManagementActivity a = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
         UiWait.until("certified", 10_000, () -> "审核通过".equals(text(a, R.id.tv_shop_certification_status)));
-        settle();
+        UiWait.until("pay password answer", 10_000, () -> exists.equals(field(a, "isExist")));
         return a;
     }
 
@@ -501,7 +508,7 @@ public class OrderJobsTest {
     public void payPasswordSetChangeAndReset() {
         String phone = Backend.signIn("abc123");
         certify(phone, "1000");
-        UiWait.click(account().findViewById(R.id.ll_pay_password));
+        UiWait.click(account("false").findViewById(R.id.ll_pay_password));
         PayPasswordActivity set = UiWait.next(PayPasswordActivity.class);
         keypad(root(set), "112233");
         assertEquals("请再次输入支付密码", text(set, R.id.tv_pay_top));
@@ -511,7 +518,7 @@ public class OrderJobsTest {
         assertEquals(AESUtils.Encrypt("112233"), payPassword());
 
         // change: the old one is checked by the server
-        UiWait.click(account().findViewById(R.id.ll_pay_password));
+        UiWait.click(account("true").findViewById(R.id.ll_pay_password));
         UpPayPasswordActivity up = UiWait.next(UpPayPasswordActivity.class);
         UiWait.click(up.findViewById(R.id.ll_update_pay_password));
         ChangePaymentPasswordActivity change = UiWait.next(ChangePaymentPasswordActivity.class);
