@@ -60,8 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderJobsTest {
     static final String GOODS = "101";
 
-    // ---- preconditions through the server
-
     static JSONObject ok(JSONObject r) {
         assertTrue(r.toJSONString(), r.getBooleanValue("success"));
         return r;
@@ -206,15 +204,15 @@ public class OrderJobsTest {
         PayOrderActivity pay = UiWait.next(PayOrderActivity.class);
         String orderId = pay.getIntent().getStringExtra("orderId");
         JSONObject o = order(orderId);
-        assertEquals("UN_PAY", o.getString("status"));
-        assertEquals("CUSTOMZE", o.getString("type"));
-        assertEquals("122.00", o.getString("realPrice")); // 39 x 3 + 5 x 1 customized
+        assertEquals("UN_PAY CUSTOMZE 122.00", o.getString("status") + " " + o.getString("type") + " " + o.getString("realPrice")); // 39 x 3 + 5 x 1
         JSONObject custom = (JSONObject) Backend.call("GET", "order/goods/saleAttr?orderId=" + orderId, null, Backend.session())
                 .getJSONArray("data").get(0);
         assertEquals(1, custom.getIntValue("count"));
         assertEquals("衣长", custom.getJSONArray("goodsAttrs").getJSONObject(2).getString("attrKey"));
         assertEquals("￥122.00", text(pay, R.id.tv_all_price));
         assertEquals("共3件商品", text(pay, R.id.tv_all_count));
+        UiWait.click(pay.findViewById(R.id.ll_money));
+        assertEquals("￥117.00 ￥5.0", text(popup(), R.id.tv_goods_money) + " " + text(popup(), R.id.tv_sever_price));
     }
 
     // ---- job 2 and its refusals
@@ -257,7 +255,7 @@ public class OrderJobsTest {
         return w.getContentView();
     }
 
-    /** Opens the pay modes, picks one (a row id) and confirms; returns the popup content. */
+    /** Opens the pay modes, picks a row and confirms. */
     static View payMode(PayOrderActivity pay, int rowId) {
         View before = shadowOf(app()).getLatestPopupWindow() == null ? null : popup();
         UiWait.click(pay.findViewById(R.id.ll_pay_mode));
@@ -407,9 +405,12 @@ public class OrderJobsTest {
         return orderId;
     }
 
+    static View page(MyOrderActivity orders, int i) {
+        return ((FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.view_pager)).getAdapter()).getItem(i).getView();
+    }
+
     static RecyclerView tab(MyOrderActivity orders, int i, int rows) {
-        android.support.v4.app.Fragment f = ((FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.view_pager)).getAdapter()).getItem(i);
-        RecyclerView list = f.getView().findViewById(R.id.recycl_list);
+        RecyclerView list = page(orders, i).findViewById(R.id.recycl_list);
         UiWait.until("tab " + i + " rows", 10_000, () -> list.getAdapter().getItemCount() == rows);
         if (rows > 0) {
             row(list, rows - 1);
@@ -417,7 +418,6 @@ public class OrderJobsTest {
         return list;
     }
 
-    /** The row whose badge/kind/status text is this. */
     static View rowWith(RecyclerView list, int id, String value) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), id).equals(value)) {
@@ -453,13 +453,9 @@ public class OrderJobsTest {
         // a closed order is deleted, leaving the empty state
         UiWait.click(row(shut, 0).findViewById(R.id.iv_del));
         UiWait.until("deleted", 10_000, () -> order(closed).getBooleanValue("deleted"));
-        ViewGroup page = (ViewGroup) shut.getParent();
-        while (page.findViewById(R.id.ll_nodata) == null) {
-            page = (ViewGroup) page.getParent();
-        }
-        View noData = page.findViewById(R.id.ll_nodata);
+        View noData = page(orders, 3).findViewById(R.id.ll_nodata);
         UiWait.until("empty state", 10_000, () -> noData.getVisibility() == View.VISIBLE);
-        assertEquals("暂时还没有订单哟", text(page, R.id.tv_not_content));
+        assertEquals("暂时还没有订单哟", text(noData, R.id.tv_not_content));
 
         // a solicit order opens the invitation order details
         UiWait.click(rowWith(toPay, R.id.tv_need, "工厂邀单").findViewById(R.id.tv_look_order_details));
