@@ -171,7 +171,8 @@ public class MainActivity extends BaseActivity {
                 }
                 // false switches pages without the swipe animation.
                 view_pager.setCurrentItem(position, false);
-                if (currentFragment instanceof HomeThreeFragment) {
+                if (fragments.get(position) instanceof HomeThreeFragment) {
+                    ((HomeThreeFragment) fragments.get(position)).showInviteSingleDialog();
                 } else {
                 }
                 // Returning true accepts every tab selection.
