@@ -130,6 +130,39 @@ final class BackOffice {
             return sol.getString("status");
         });
 
+        // open a new solicit on a copy of a goods (own goodsId/goodsCode, so its comments are its own):
+        // goodsId, lowestCount, priceList=minCount:price,... [&title=][&endInHours=]
+        on(s, "solicit/new", q -> {
+            JSONObject g = (JSONObject) AppApi.goods(st, q.need("goodsId")).clone();
+            String gid = st.id();
+            g.put("goodsId", gid);
+            g.put("goodsCode", "YD" + gid);
+            st.goods.put(gid, g);
+            JSONObject sol = new JSONObject(true);
+            String sid = st.id();
+            sol.put("solicitId", sid);
+            sol.put("goodsId", gid);
+            sol.put("title", Store.blank(q.q("title")) ? g.getString("title") + " 邀单" + sid : q.q("title"));
+            sol.put("description", g.getString("title"));
+            sol.put("factoryName", g.getString("factoryName"));
+            sol.put("shipPeriod", "15");
+            sol.put("lowestCount", String.valueOf(Integer.parseInt(q.need("lowestCount"))));
+            JSONArray tiers = new JSONArray();
+            for (String t : q.need("priceList").split(",")) {
+                JSONObject tier = new JSONObject(true);
+                tier.put("minCount", String.valueOf(Integer.parseInt(t.split(":")[0].trim())));
+                tier.put("price", Store.money(Store.dec(t.split(":")[1].trim())));
+                tiers.add(tier);
+            }
+            sol.put("priceList", tiers);
+            sol.put("status", "VALIDING");
+            sol.put("createTime", Store.now());
+            sol.put("endAt", System.currentTimeMillis() + (long) (Store.blank(q.q("endInHours")) ? 24
+                    : Integer.parseInt(q.q("endInHours"))) * 3600 * 1000);
+            st.solicits.put(sid, sol);
+            return sid;
+        });
+
         // the bill payment asked for with bill/payback arrived (settleBillIds=a,b; default: all asked for)
         on(s, "bill/confirm", q -> {
             List<JSONObject> paying = new ArrayList<>();

@@ -5,7 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import com.jz2025.ac.comments.AllCommentsActivity;
+import com.jz2025.ac.image.PicturesShowActivity;
+import com.jz2025.ac.invitation.InvitationDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import org.robolectric.RuntimeEnvironment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -243,6 +255,143 @@ public class InvitationJobsTest {
             }
         }
         throw new AssertionError("user not on the server");
+    }
+
+    // ---- 3. details, comments, pictures
+
+    /** A new open solicit (back office) on a copy of a seeded goods; returns its id. */
+    static String newSolicit(String goodsId, int lowestCount, String priceList) {
+        JSONObject r = Backend.get("backoffice/solicit/new?goodsId=" + goodsId + "&lowestCount=" + lowestCount + "&priceList=" + priceList);
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+        return r.getString("data");
+    }
+
+    static JSONObject detail(String solicitId) {
+        return JSONObject.parseObject(Backend.call("GET", "solicit/req/detail?solicitId=" + solicitId, null, Backend.session()).getString("data"));
+    }
+
+    static InvitationDetailsActivity details(String solicitId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), InvitationDetailsActivity.class).putExtra("SolicitId", solicitId);
+        InvitationDetailsActivity a = Robolectric.buildActivity(InvitationDetailsActivity.class, i).setup().get();
+        UiWait.until("details and booking check", 10_000, () -> !((TextView) a.findViewById(R.id.tv_name)).getText().toString().isEmpty()
+                && ((RecyclerView) a.findViewById(R.id.rc_recommended)).getAdapter().getItemCount() > 0);
+        UiWait.until("booking checked", 5000, () -> true);
+        return a;
+    }
+
+    /** Types into the open AddCommentsDialog and sends. */
+    static void writeComment(FragmentActivity a, String hint, String text) {
+        UiWait.until("comment box", 3000, () -> a.getSupportFragmentManager().findFragmentByTag("dig") != null);
+        Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dig")).getDialog();
+        EditText box = d.findViewById(R.id.dialog_comment_content);
+        assertEquals(hint, box.getHint().toString());
+        box.setText(text);
+        d.findViewById(R.id.dialog_comment_send).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsShowTiersCountsSpecsCommentsAndPictures() {
+        user(1);
+        String sid = newSolicit("101", 3, "1:50,3:45,5:40");
+        JSONObject vo = detail(sid);
+        InvitationDetailsActivity a = details(sid);
+        assertEquals(vo.getString("title"), text(a, R.id.tv_name));
+        assertEquals("￥50.00", text(a, R.id.tv_price));
+        assertEquals("已拍0件", text(a, R.id.tv_book_count));
+        assertEquals("[3件起做]", text(a, R.id.tv_lowest_count));
+        assertEquals(3, ((LinearLayout) a.findViewById(R.id.ll_invitation_progress)).getChildCount());
+        assertFalse(text(a, R.id.tv_time_difference).isEmpty());
+        assertEquals(vo.getJSONObject("goods").getString("goodsCode"), text(a, R.id.tv_goods_code));
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.rc_parameter)).getAdapter().getItemCount());
+        assertEquals("立即参与", text(a, R.id.tv_now_submit));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_comments).getVisibility());
+
+        // collect and uncollect with their toasts
+        UiWait.click(a.findViewById(R.id.iv_collection));
+        UiWait.until("collected", 5000, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected(sid));
+        UiWait.click(a.findViewById(R.id.iv_collection));
+        UiWait.until("uncollected", 5000, () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected(sid));
+
+        // a comment, then a reply to it from the preview
+        UiWait.click(a.findViewById(R.id.tv_add_comments));
+        writeComment(a, "说些什么吧~", "做工怎么样？");
+        RecyclerView preview = a.findViewById(R.id.rc_comments);
+        UiWait.until("comment in preview", 5000, () -> preview.getAdapter().getItemCount() == 1);
+        assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
+        UiWait.click(row(preview, 0).itemView);
+        writeComment(a, "回复:" + XhxBaseApp.getUserInfo().getUserName(), "很好");
+        UiWait.until("reply counted", 5000, () -> "1条回复".equals(((TextView) row(preview, 0).itemView.findViewById(R.id.tv_reply_number)).getText().toString()));
+        JSONArray list = open("goods/comment/list?goodsId=" + vo.getJSONObject("goods").getString("goodsId") + "&pageNum=0&pageSize=4");
+        assertEquals("很好", list.getJSONObject(0).getJSONArray("childComments").getJSONObject(0).getString("content"));
+
+        // pictures: the banner at the tapped page, the size chart
+        Banner banner = a.findViewById(R.id.bannerView);
+        ViewPager pages = find(banner, ViewPager.class);
+        pages.setCurrentItem(1, false);
+        UiWait.click(pages.getChildAt(1));
+        PicturesShowActivity pics = UiWait.next(PicturesShowActivity.class);
+        assertEquals(1, ((ViewPager) pics.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("2/" + vo.getJSONArray("imageUrlList").size(), text(pics, R.id.tv_image_number));
+        UiWait.click(a.findViewById(R.id.iv_size_photo));
+        assertEquals("1/1", text(UiWait.next(PicturesShowActivity.class), R.id.tv_image_number));
+
+        // all comments
+        UiWait.click(a.findViewById(R.id.tv_look_all_comments));
+        AllCommentsActivity all = UiWait.next(AllCommentsActivity.class);
+        RecyclerView rows = all.findViewById(R.id.recycl_list);
+        UiWait.until("all comments with header", 5000, () -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Paging of comments: 0-based pages of 10, newest first, replies carried with their comment. */
+    @Test
+    public void allCommentsPageByTenAndTakeReplies() {
+        user(1);
+        String sid = newSolicit("103", 10, "1:90");
+        String goodsId = detail(sid).getJSONObject("goods").getString("goodsId");
+        for (int i = 1; i <= 12; i++) {
+            Backend.call("POST", "goods/comment/add", "{\"goodsId\":\"" + goodsId + "\",\"content\":\"c" + i + "\"}", Backend.session());
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllCommentsActivity.class)
+                .putExtra("GoodsDetailsVo", com.garnovan.jltools.util.Json.str2Obj(detail(sid).toJSONString(), com.jz2025.vo.GoodsDetailsVo.class));
+        AllCommentsActivity all = Robolectric.buildActivity(AllCommentsActivity.class, i).setup().get();
+        RecyclerView rows = all.findViewById(R.id.recycl_list);
+        UiWait.until("first page", 5000, () -> rows.getAdapter().getItemCount() == 11);
+        assertEquals("c12", ((TextView) row(rows, 1).itemView.findViewById(R.id.tv_desc)).getText().toString());
+        ((SmartRefreshLayout) all.findViewById(R.id.smart_refresh_view)).autoLoadMore();
+        UiWait.until("second page", 5000, () -> rows.getAdapter().getItemCount() == 13);
+        assertEquals("c1", ((TextView) row(rows, 12).itemView.findViewById(R.id.tv_desc)).getText().toString());
+
+        // a reply to the newest comment shows under it and is stored with it
+        UiWait.click(row(rows, 1).itemView.findViewById(R.id.ll_comment));
+        writeComment(all, "回复:" + XhxBaseApp.getUserInfo().getUserName(), "回复一下");
+        UiWait.until("reply shown", 5000, () -> ((ViewGroup) row(rows, 1).itemView.findViewById(R.id.ll_child_content)).getChildCount() == 1);
+        JSONArray page0 = open("goods/comment/list?goodsId=" + goodsId + "&pageNum=0&pageSize=10");
+        assertEquals(10, page0.size());
+        assertEquals("回复一下", page0.getJSONObject(0).getJSONArray("childComments").getJSONObject(0).getString("content"));
+        assertEquals(2, open("goods/comment/list?goodsId=" + goodsId + "&pageNum=1&pageSize=10").size());
+        assertEquals(0, open("goods/comment/list?goodsId=" + goodsId + "&pageNum=2&pageSize=10").size());
     }
 
     static JSONArray query(String categoryId, String extra) {
