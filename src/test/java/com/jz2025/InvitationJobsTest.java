@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import com.jz2025.ac.comments.AllCommentsActivity;
 import com.jz2025.ac.image.PicturesShowActivity;
+import com.jz2025.ac.invitation.InvitationActivity;
 import com.jz2025.ac.invitation.InvitationDetailsActivity;
+import com.jz2025.ac.invitation.InvitationSuccessActivity;
+import com.jz2025.ac.invitation.ParticipateDetailsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import org.robolectric.RuntimeEnvironment;
@@ -392,6 +395,63 @@ public class InvitationJobsTest {
         assertEquals("回复一下", page0.getJSONObject(0).getJSONArray("childComments").getJSONObject(0).getString("content"));
         assertEquals(2, open("goods/comment/list?goodsId=" + goodsId + "&pageNum=1&pageSize=10").size());
         assertEquals(0, open("goods/comment/list?goodsId=" + goodsId + "&pageNum=2&pageSize=10").size());
+    }
+
+    // ---- 4. join
+
+    static JSONObject booking(String solicitId) {
+        for (Object o : state("bookings")) {
+            JSONObject b = (JSONObject) o;
+            if (solicitId.equals(b.getString("solicitId")) && XhxBaseApp.getUserInfo().getUserId().equals(b.getString("userId"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void joinBooksColoursAndSizesShowsTheRowsAndCancelFreesTheButton() {
+        user(1);
+        String sid = newSolicit("102", 5, "1:45,4:40");
+        InvitationDetailsActivity d = details(sid);
+        UiWait.click(d.findViewById(R.id.tv_now_submit));
+        InvitationActivity join = UiWait.next(InvitationActivity.class);
+        RecyclerView colours = join.findViewById(R.id.item_rc_two);
+        RecyclerView sizes = join.findViewById(R.id.item_rc_two_size);
+        UiWait.until("colours and sizes", 10_000, () -> colours.getAdapter().getItemCount() == 2 && sizes.getAdapter().getItemCount() == 4);
+        UiWait.click(join.findViewById(R.id.tv_now_submit));
+        assertEquals("请选择材质", ShadowToast.getTextOfLatestToast());
+        row(sizes, 0).itemView.findViewById(R.id.iv_add).performClick();
+        row(sizes, 0).itemView.findViewById(R.id.iv_add).performClick();
+        UiWait.click(row(colours, 1).itemView);
+        row(sizes, 1).itemView.findViewById(R.id.iv_add).performClick();
+        UiWait.until("two lines", 3000, () -> ((ViewGroup) join.findViewById(R.id.ll_class_add)).getChildCount() == 2);
+        UiWait.click(join.findViewById(R.id.tv_now_submit));
+        UiWait.until("booked", 10_000, join::isFinishing);
+        assertEquals(3, booking(sid).getIntValue("count"));
+
+        InvitationSuccessActivity ok = UiWait.next(InvitationSuccessActivity.class);
+        UiWait.click(ok.findViewById(R.id.tv_look_statue));
+        ParticipateDetailsActivity mine = UiWait.next(ParticipateDetailsActivity.class);
+        ViewGroup lines = mine.findViewById(R.id.ll_participate_add);
+        UiWait.until("booking rows", 10_000, () -> lines.getChildCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            shown.add(((TextView) lines.getChildAt(i).findViewById(R.id.tv_color_name)).getText() + " "
+                    + ((TextView) lines.getChildAt(i).findViewById(R.id.tv_invitation_size)).getText());
+        }
+        assertTrue(shown.toString(), shown.contains("黑色 尺码S/2件") && shown.contains("蓝色 尺码M/1件"));
+
+        InvitationDetailsActivity again = details(sid);
+        assertEquals("已参与", text(again, R.id.tv_now_submit));
+        assertEquals("已拍3件", text(again, R.id.tv_book_count));
+        UiWait.click(again.findViewById(R.id.tv_now_submit));
+        assertEquals("已参与！", ShadowToast.getTextOfLatestToast());
+
+        UiWait.click(mine.findViewById(R.id.tv_now_submit));
+        UiWait.until("cancelled", 10_000, mine::isFinishing);
+        assertEquals(null, booking(sid));
+        assertEquals("立即参与", text(details(sid), R.id.tv_now_submit));
     }
 
     static JSONArray query(String categoryId, String extra) {
