@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,8 +12,17 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.LinearLayout;
+import com.jz2025.ac.address.ChooseAddressActivity;
+import com.jz2025.ac.collection.MyCollectionActivity;
 import com.jz2025.ac.comments.AllCommentsActivity;
+import com.jz2025.ac.frm.HomeOneFragment;
+import com.jz2025.ac.frm.invitationfrm.FactoryInvitationFragment;
+import com.jz2025.ac.invitation.PayInvitationOrderActivity;
+import com.jz2025.ac.order.MyInvitationOrderActivity;
+import com.jz2025.ac.order.MyOrderDetailsActivity;
+import com.jz2025.ac.order.PayOrderSuccessActivity;
 import com.jz2025.ac.image.PicturesShowActivity;
 import com.jz2025.ac.invitation.InvitationActivity;
 import com.jz2025.ac.invitation.InvitationDetailsActivity;
@@ -452,6 +462,167 @@ public class InvitationJobsTest {
         UiWait.until("cancelled", 10_000, mine::isFinishing);
         assertEquals(null, booking(sid));
         assertEquals("立即参与", text(details(sid), R.id.tv_now_submit));
+    }
+
+    // ---- 5. my invitation orders
+
+    static void book(String solicitId, int count) {
+        JSONObject r = Backend.call("POST", "solicit/book", "{\"solicitId\":\"" + solicitId + "\",\"bookList\":[{\"bookCount\":" + count
+                + ",\"bookAttr\":[{\"attrKey\":\"颜色\",\"attrKeyId\":\"32\",\"attrValue\":\"深蓝\",\"attrValueId\":\"321\"},"
+                + "{\"attrKey\":\"尺码\",\"attrKeyId\":\"33\",\"attrValue\":\"30\",\"attrValueId\":\"333\"}]}]}", Backend.session());
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+    }
+
+    /** A shop with credit (certified in the back office), a pay password and a default address. */
+    static void creditShop(String phone) {
+        String ss = Backend.session();
+        String img = StubServerUrl() + "files/seed-red.png";
+        assertTrue(Backend.call("POST", "shop/lisence", "{\"ownerRealname\":\"张三\",\"ownerPhone\":\"" + phone + "\",\"ownerCard\":\"330106199001011234\","
+                + "\"ownerCardImages\":[\"" + img + "\",\"" + img + "\"],\"lisenceImages\":[\"" + img + "\"]}", ss).getBooleanValue("success"));
+        assertTrue(Backend.get("backoffice/shop/status?phone=" + phone + "&status=AUTH_SUCCESS&creditLimit=10000").getBooleanValue("success"));
+        String pw = com.jz2025.utils.AESUtils.Encrypt("123456");
+        assertTrue(Backend.call("POST", "revtrans/passwordSet", "{\"newPassword\":\"" + pw + "\",\"confirmPassword\":\"" + pw + "\",\"firstSet\":true}", ss)
+                .getBooleanValue("success"));
+        assertTrue(Backend.call("POST", "shop/address/delivery/save", "{\"consignee\":\"李四\",\"telephone\":\"" + phone + "\",\"addrProv\":\"浙江省\","
+                + "\"addrCity\":\"杭州市\",\"addrArea\":\"西湖区\",\"addrDetail\":\"文三路1号\",\"defaultFlag\":true}", ss).getBooleanValue("success"));
+    }
+
+    static String StubServerUrl() {
+        return stubserver.StubServer.shared().baseUrl();
+    }
+
+    static RecyclerView tabList(FragmentActivity a, String status) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FactoryInvitationFragment && status.equals(f.getArguments().getString("status"))) {
+                return f.getView().findViewById(R.id.recycl_list);
+            }
+        }
+        throw new AssertionError("no tab " + status);
+    }
+
+    static JSONObject order(String solicitId) {
+        for (Object o : state("orders")) {
+            JSONObject x = (JSONObject) o;
+            if (solicitId.equals(x.getString("reqId")) && XhxBaseApp.getUserInfo().getUserId().equals(x.getString("userId"))) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    static PopupWindow payMode(Activity pay, int choice) {
+        UiWait.click(pay.findViewById(R.id.ll_pay_mode));
+        UiWait.until("pay modes", 5000, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        w.getContentView().findViewById(choice).performClick();
+        w.getContentView().findViewById(R.id.tv_ok).performClick();
+        return w;
+    }
+
+    @Test
+    public void myInvitationOrdersEndedRowIsPaidByCreditClosedRowIsDeleted() {
+        String phone = user(1);
+        creditShop(phone);
+        String open = newSolicit("104", 100, "1:120");
+        String ended = newSolicit("104", 2, "1:100,2:90");
+        String closed = newSolicit("104", 50, "1:100");
+        book(open, 1);
+        book(ended, 2);
+        book(closed, 1);
+        assertEquals("END", Backend.get("backoffice/solicit/end?solicitId=" + ended).getString("data"));
+        assertEquals("CLOSE", Backend.get("backoffice/solicit/end?solicitId=" + closed).getString("data"));
+
+        MainActivity main = mainOnTab(0);
+        UiWait.click(fragment(main, HomeOneFragment.class).getView().findViewById(R.id.tv_invitation_order));
+        MyInvitationOrderActivity mine = UiWait.next(MyInvitationOrderActivity.class);
+        RecyclerView valid = tabList(mine, "VALIDING");
+        RecyclerView end = tabList(mine, "END");
+        RecyclerView close = tabList(mine, "CLOSE");
+        UiWait.until("three tabs", 10_000, () -> valid.getAdapter().getItemCount() == 1 && end.getAdapter().getItemCount() == 1
+                && close.getAdapter().getItemCount() == 1);
+        assertEquals("已参与1件", ((TextView) row(valid, 0).itemView.findViewById(R.id.tv_join_number)).getText().toString());
+        View endRow = row(end, 0).itemView;
+        assertEquals("参与2件", ((TextView) endRow.findViewById(R.id.tv_join_number)).getText().toString());
+        assertEquals("￥90.00", ((TextView) endRow.findViewById(R.id.tv_price)).getText().toString());
+
+        // the ended invitation's order: details, then pay
+        UiWait.click(endRow.findViewById(R.id.tv_invitation_details));
+        MyOrderDetailsActivity details = UiWait.next(MyOrderDetailsActivity.class);
+        String orderId = order(ended).getString("orderId");
+        UiWait.until("order details", 10_000, () -> orderId.equals(text(details, R.id.tv_order_number)) && !text(details, R.id.tv_address_name).isEmpty());
+        assertEquals("￥180.00", text(details, R.id.tv_all_price));
+        assertEquals("李四 " + phone, text(details, R.id.tv_address_name));
+        UiWait.click(details.findViewById(R.id.ll_submit));
+        PayInvitationOrderActivity pay = UiWait.next(PayInvitationOrderActivity.class);
+        assertEquals("￥180.00", text(pay, R.id.tv_all_price));
+        assertEquals("共2件商品", text(pay, R.id.tv_all_count));
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        UiWait.click(pay.findViewById(R.id.ll_add_address));
+        ChooseAddressActivity choose = UiWait.next(ChooseAddressActivity.class);
+        RecyclerView addresses = choose.findViewById(R.id.recycl_list);
+        UiWait.until("addresses", 10_000, () -> addresses.getAdapter().getItemCount() > 0);
+        UiWait.click(row(addresses, 0).itemView);
+        UiWait.until("address on the order", 10_000, () -> order(ended).getString("addressId") != null && text(pay, R.id.tv_address_name).startsWith("李四"));
+
+        // the stand-ins: WeChat is not installed, Alipay answers unpaid
+        payMode(pay, R.id.ll_weichat_pay);
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        payMode(pay, R.id.ll_alipay_pay);
+        assertEquals("支付宝", text(pay, R.id.tv_pay_fs));
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        UiWait.until("alipay answered", 10_000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("UN_PAY", order(ended).getString("status"));
+
+        // credit with the keypad
+        payMode(pay, R.id.ll_limit_pay);
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup keys = keypad.getContentView().findViewById(R.id.key_board);
+        for (int k : new int[]{0, 1, 2, 3, 4, 5}) {
+            ((ViewGroup) keys.getChildAt(k / 3)).getChildAt(k % 3).performClick();
+        }
+        UiWait.until("paid", 10_000, () -> "PAYED".equals(order(ended).getString("status")));
+        UiWait.next(PayOrderSuccessActivity.class);
+
+        // the closed invitation is deleted; the tab shows its empty state
+        UiWait.click(row(close, 0).itemView.findViewById(R.id.iv_del));
+        UiWait.until("deleted", 10_000, () -> close.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, ((View) close.getParent().getParent()).findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(0, open("solicit/myReq/list?status=CLOSE").size());
+    }
+
+    // ---- 6. collections
+
+    @Test
+    public void collectionsListWhatIsCollectedAndDropWhatIsRemoved() {
+        user(1);
+        String a = newSolicit("103", 10, "1:88");
+        String b = newSolicit("103", 10, "1:86");
+        Backend.call("GET", "solicit/req/collect?solicitId=" + a, null, Backend.session());
+        Backend.call("GET", "solicit/req/collect?solicitId=" + b, null, Backend.session());
+        MainActivity main = mainOnTab(0);
+        UiWait.click(fragment(main, HomeOneFragment.class).getView().findViewById(R.id.tv_collection));
+        MyCollectionActivity list = UiWait.next(MyCollectionActivity.class);
+        RecyclerView grid = list.findViewById(R.id.recycl_list);
+        UiWait.until("two collected", 10_000, () -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(detail(b).getString("title"), ((TextView) row(grid, 0).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        // removed on its details screen: gone from the list on return, and from a new list
+        UiWait.click(row(grid, 0).itemView);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<InvitationDetailsActivity> c = Robolectric.buildActivity(InvitationDetailsActivity.class, i).setup();
+        UiWait.until("details", 10_000, () -> !text(c.get(), R.id.tv_name).isEmpty());
+        UiWait.click(c.get().findViewById(R.id.iv_collection));
+        UiWait.until("uncollected", 5000, () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        c.pause().stop().destroy();
+        UiWait.until("row dropped", 5000, () -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(detail(a).getString("title"), ((TextView) row(grid, 0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        MyCollectionActivity again = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView grid2 = again.findViewById(R.id.recycl_list);
+        UiWait.until("one collected", 10_000, () -> grid2.getAdapter().getItemCount() == 1);
     }
 
     static JSONArray query(String categoryId, String extra) {
