@@ -178,6 +178,8 @@ public class InvitationJobsTest {
         RecyclerView grid = fragment(main, InvitationSubclassFragment.class).getView().findViewById(R.id.recycl_list);
         UiWait.until("grid", 10_000, () -> grid.getAdapter().getItemCount() > 2);
 
+        int all = query("1", "{}").size();
+        UiWait.until("whole category", 10_000, () -> grid.getAdapter().getItemCount() == all + 1);
         UiWait.click(root.findViewById(R.id.ll_choose));
         RecyclerView styles = root.findViewById(R.id.rc_class);
         RecyclerView colors = root.findViewById(R.id.rc_color);
@@ -193,7 +195,7 @@ public class InvitationJobsTest {
         UiWait.click(root.findViewById(R.id.tv_sliding_ok));
 
         JSONArray expected = query("1", "{\"lowestPrice\":\"40\",\"highestPrice\":\"50\",\"attrMap\":{\"12\":[\"124\"]}}");
-        assertTrue(expected.size() >= 1 && expected.size() < grid.getAdapter().getItemCount() - 1);
+        assertTrue(expected.size() >= 1 && expected.size() < all);
         UiWait.until("filtered grid", 10_000, () -> grid.getAdapter().getItemCount() == expected.size() + 1);
         TextView price = row(grid, 1).itemView.findViewById(R.id.tv_price);
         double p = Double.parseDouble(price.getText().toString());
@@ -246,7 +248,10 @@ public class InvitationJobsTest {
         JSONArray liked = open("solicit/req/getByInterest");
         assertTrue(liked.size() < state("solicits").size());
         UiWait.until("recommended", 10_000, () -> pager.getAdapter().getItemCount() == liked.size());
-        assertEquals("速干运动T恤 工厂邀单", liked.getJSONObject(0).getString("title"));
+        for (Object o : liked) {
+            assertEquals("T恤", ((JSONObject) o).getString("categoryName"));
+            assertFalse(((JSONObject) o).getString("title").startsWith("纯棉圆领短袖T恤"));
+        }
 
         // once: not again on coming back to the tab, nor in a new main screen
         AHBottomNavigation nav = main.findViewById(R.id.bottom_navigation);
@@ -584,7 +589,8 @@ public class InvitationJobsTest {
         for (int k : new int[]{0, 1, 2, 3, 4, 5}) {
             ((ViewGroup) keys.getChildAt(k / 3)).getChildAt(k % 3).performClick();
         }
-        UiWait.until("paid", 10_000, () -> "PAYED".equals(order(ended).getString("status")));
+        UiWait.until("paid", 10_000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("PAYED", order(ended).getString("status"));
         UiWait.next(PayOrderSuccessActivity.class);
 
         // the closed invitation is deleted; the tab shows its empty state
@@ -623,6 +629,62 @@ public class InvitationJobsTest {
         MyCollectionActivity again = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView grid2 = again.findViewById(R.id.recycl_list);
         UiWait.until("one collected", 10_000, () -> grid2.getAdapter().getItemCount() == 1);
+    }
+
+    // ---- rules
+
+    static JSONArray messages(String session) {
+        return JSONArray.parseArray(Backend.call("GET", "msg/list?pageNum=0&pageSize=10", null, session).getString("data"));
+    }
+
+    /** Price tier follows the booked total; ending gives END with one unpaid order per booker at the final price, else CLOSE. */
+    @Test
+    public void priceTierByBookedCountAndEndOrClose() {
+        String sid = newSolicit("104", 4, "1:50,3:45,5:40");
+        String shut = newSolicit("104", 4, "1:50");
+        user(1);
+        String first = Backend.session();
+        assertEquals("50.00", detail(sid).getString("price"));
+        book(sid, 2);
+        assertEquals("50.00", detail(sid).getString("price"));
+        book(shut, 3);
+        assertFalse(Backend.call("POST", "solicit/book", "{\"solicitId\":\"" + sid + "\",\"bookList\":[]}", first).getBooleanValue("success"));
+        user(1);
+        String second = Backend.session();
+        book(sid, 1);
+        assertEquals("45.00", detail(sid).getString("price"));
+        assertEquals("3", detail(sid).getString("bookCount"));
+        assertEquals("￥45.00", text(details(sid), R.id.tv_price));
+        user(1);
+        book(sid, 2);
+        assertEquals("40.00", detail(sid).getString("price"));
+        assertEquals("40.00", open("solicit/myReq/list?status=VALIDING").getJSONObject(0).getString("price"));
+
+        assertEquals("END", Backend.get("backoffice/solicit/end?solicitId=" + sid).getString("data"));
+        assertFalse(Backend.get("backoffice/solicit/end?solicitId=" + sid).getBooleanValue("success"));
+        assertEquals("CLOSE", Backend.get("backoffice/solicit/end?solicitId=" + shut).getString("data"));
+        int orders = 0;
+        for (Object o : state("orders")) {
+            JSONObject x = (JSONObject) o;
+            if (sid.equals(x.getString("reqId"))) {
+                orders++;
+                assertEquals("SOLICIT", x.getString("type"));
+                assertEquals("UN_PAY", x.getString("status"));
+                int n = 0;
+                for (Object l : x.getJSONArray("lines")) {
+                    n += ((JSONObject) l).getIntValue("count");
+                }
+                assertEquals(new java.math.BigDecimal("40.00").multiply(new java.math.BigDecimal(n)).toString(), x.getString("realPrice"));
+            }
+            assertFalse(shut.equals(x.getString("reqId")));
+        }
+        assertEquals(3, orders);
+        assertEquals("SOLICT_SUCCESS", messages(second).getJSONObject(0).getString("msgType"));
+        assertEquals("SOLICT_FAIL", messages(first).getJSONObject(0).getString("msgType"));
+        assertEquals(1, open("solicit/myReq/list?status=END").size());
+        JSONObject late = Backend.call("POST", "solicit/book", "{\"solicitId\":\"" + shut + "\",\"bookList\":[]}", second);
+        assertEquals("该邀单已截止", late.getString("message"));
+        assertFalse(Backend.call("GET", "solicit/book/cancel?solicitId=" + sid, null, second).getBooleanValue("success"));
     }
 
     static JSONArray query(String categoryId, String extra) {
