@@ -262,6 +262,9 @@ public class InvitationJobsTest {
         int inCat = query("{'categoryId':'" + cats.getJSONObject(0).getString("categoryId") + "'}").size();
         UiWait.until("grid with banner header", 10_000, () -> count(grid) == inCat + 1);
         assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.bannerView_top).getVisibility());
+        newSolicit("101", 10, "1:60");
+        ((SmartRefreshLayout) ((View) grid.getParent()).findViewById(R.id.smart_refresh_view)).autoRefresh();
+        UiWait.until("pulled to refresh", 10_000, () -> count(grid) == inCat + 2);
         // a card of the grid flips its collection
         int i = item(grid, 0).getSolicitId().equals(first) ? 1 : 0;
         String id = item(grid, i).getSolicitId();
