@@ -436,7 +436,7 @@ public class OrderJobsTest {
         paid(newOrder(), 3);
         String closed = newOrder();
         ok(Backend.get("backoffice/order/cancel?orderId=" + closed));
-        String solicitId = ok(Backend.get("backoffice/solicit/open?from=201")).getString("data");
+        String solicitId = ok(Backend.get("backoffice/solicit/new?goodsId=101&lowestCount=100&priceList=1:39,100:35")).getString("data");
         post("solicit/book", "{\"solicitId\":\"" + solicitId + "\",\"bookList\":[{\"bookCount\":100,\"bookAttr\":["
                 + "{\"attrKey\":\"颜色\",\"attrValue\":\"红色\"},{\"attrKey\":\"尺码\",\"attrValue\":\"M\"}]}]}");
         ok(Backend.get("backoffice/solicit/end?solicitId=" + solicitId));
