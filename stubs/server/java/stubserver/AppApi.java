@@ -283,8 +283,7 @@ final class AppApi {
         s.on("GET revtrans/balance", false, q -> {
             JSONObject u = st.user(q.uid());
             JSONObject o = new JSONObject(true);
-            // ShopLinesActivity shows remainAmount as the total, remainAmount - usedAmount as what is left
-            o.put("remainAmount", Store.money(Store.dec(u.getString("creditLimit"))));
+            o.put("remainAmount", Store.money(st.available(u)));
             o.put("usedAmount", Store.money(Store.dec(u.getString("usedAmount"))));
             return o;
         });

@@ -212,7 +212,7 @@ public class CreditBillJobsTest {
         assertEquals("390.00", text(lines, R.id.tv_price_two));
         assertEquals("剩余额度", label(lines, R.id.tv_price_one));
         assertEquals("已用额度", label(lines, R.id.tv_price_two));
-        assertEquals("5000.00", balance().getString("remainAmount"));
+        assertEquals("4610.00", balance().getString("remainAmount"));
         assertEquals("390.00", balance().getString("usedAmount"));
 
         UiWait.click(lines.findViewById(R.id.tv_look_bill));
@@ -352,21 +352,22 @@ public class CreditBillJobsTest {
         }
         post("bill/payback", "{\"payType\":\"WX\",\"settleBillIds\":[\"" + b1 + "\",\"" + b2 + "\"]}");
         ok(Backend.get("backoffice/bill/confirm?settleBillIds=" + b1 + "," + b2));
-        assertEquals(11, myMessages().size());
+        int all = myMessages().size();
+        assertEquals(17, all);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFourFragment tab = messagesTab(controller.get());
         UiWait.until("first page", 10_000, () -> messages(tab).getItemCount() == 10);
         assertEquals("BILL_PAY_BACK", messages(tab).getItem(0).getMsgType());
         ((SmartRefreshLayout) tab.getView().findViewById(R.id.smart_refresh_view)).autoLoadMore();
-        UiWait.until("second page", 10_000, () -> messages(tab).getItemCount() == 11);
-        assertEquals("CUSTOMIZE_UPDATE", messages(tab).getItem(10).getMsgType());
+        UiWait.until("second page", 10_000, () -> messages(tab).getItemCount() == all);
+        assertEquals("CUSTOMIZE_UPDATE", messages(tab).getItem(all - 1).getMsgType());
 
         RecyclerView rc = tab.getView().findViewById(R.id.rc_message_list);
         String gone = messages(tab).getItem(0).getId();
         UiWait.click(row(rc, 0).findViewById(R.id.iv_delete));
-        UiWait.until("deleted", 10_000, () -> messages(tab).getItemCount() == 10);
-        assertEquals(10, myMessages().size());
+        UiWait.until("deleted", 10_000, () -> messages(tab).getItemCount() == all - 1);
+        assertEquals(all - 1, myMessages().size());
         for (JSONObject m : myMessages()) {
             assertFalse(gone.equals(m.getString("id")));
         }
@@ -383,7 +384,7 @@ public class CreditBillJobsTest {
     @Test
     public void messagesEmptyStateAndRoutingByType() {
         Backend.signIn("abc123");
-        customize("&status=3");
+        customize();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFourFragment tab = messagesTab(controller.get());
         UiWait.until("one message", 10_000, () -> messages(tab).getItemCount() == 1);

@@ -57,9 +57,8 @@ public class ShopLinesActivity extends BaseActivity {
      * 额度
      */
     private void initData() {
-        // Shows the three amounts from paymentWays. tv_price_all shows remainAmount, tv_price_two
-        // shows usedAmount, and tv_price_one shows remainAmount minus usedAmount. For example,
-        // remainAmount 10000 with usedAmount 2500 shows 7500.
+        // Shows the three amounts from paymentWays. remainAmount is what is left, as the pay screens
+        // read it: tv_price_one shows it, tv_price_two shows usedAmount, and tv_price_all their sum.
         JlHttpUtils.getInterface(WebApiPublicService.class).paymentWays().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getActivity()) {
@@ -72,12 +71,12 @@ public class ShopLinesActivity extends BaseActivity {
                             // new BigDecimal(String) throws NumberFormatException for a
                             // non-numeric amount. A null balanceVo or null amount throws before
                             // anything is shown.
-                            tv_price_all.setText("" + PriceUtils.getCommaFormat(new BigDecimal(balanceVo.getRemainAmount())));
+                            tv_price_all.setText("" + PriceUtils.getCommaFormat(new BigDecimal(balanceVo.getRemainAmount()).add(new BigDecimal(balanceVo.getUsedAmount()))));
 
-                            double remainPrice = Double.parseDouble(balanceVo.getRemainAmount()) - Double.parseDouble(balanceVo.getUsedAmount());
+                            double remainPrice = Double.parseDouble(balanceVo.getRemainAmount());
 
-                            // The difference goes through the double's string form. For example,
-                            // 10000.0 - 2500.0 becomes "7500.0" before formatting.
+                            // The amount goes through the double's string form. For example,
+                            // 7500.0 becomes "7500.0" before formatting.
                             tv_price_one.setText("" + PriceUtils.getCommaFormat(new BigDecimal(remainPrice + "")));
 
                             tv_price_two.setText("" + PriceUtils.getCommaFormat(new BigDecimal(balanceVo.getUsedAmount())));
