@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bumptech.glide.Glide;
 import com.alibaba.fastjson.JSONObject;
 import com.garnovan.jltools.util.RxBus;
 import com.jz2025.ac.login.LoginActivity;
@@ -60,9 +59,7 @@ import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,8 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Issue 5: register, log out, the drawer, my info, login password, feedback and device token, through the screens. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppTestBase {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -253,7 +249,6 @@ public class AccountJobsTest {
         Backend.signIn("abc123");
         String avatar = StubServer.shared().baseUrl() + "files/none.png";
         Backend.call("POST", "user/info", "{\"nickName\":\"店主A\",\"headImageUrl\":\"" + avatar + "\"}", Backend.session());
-        Glide.tearDown(); // Glide outlives the test application: let it start on this one's cache folder
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "old.0").toPath(), new byte[4096]);

@@ -39,16 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: credit lines, settlement bills with pay back, paid bills and messages. */
-@RunWith(RobolectricTestRunner.class)
-public class CreditBillJobsTest {
+public class CreditBillJobsTest extends AppTestBase {
     private static final String PAY_PASSWORD = "123456";
 
     // ---- preconditions through the server API and the back office

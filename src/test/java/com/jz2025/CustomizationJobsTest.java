@@ -42,9 +42,7 @@ import java.io.FileOutputStream;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Issue 7: catalog, creating a custom request, the custom needs lists, progress and details. */
-@RunWith(RobolectricTestRunner.class)
-public class CustomizationJobsTest {
+public class CustomizationJobsTest extends AppTestBase {
 
     // ---- helpers: server preconditions
 

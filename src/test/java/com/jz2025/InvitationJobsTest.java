@@ -58,9 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,8 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Issue 9: the invitation (solicit) jobs, driven through the app's screens against the stub backend. */
-@RunWith(RobolectricTestRunner.class)
-public class InvitationJobsTest {
+public class InvitationJobsTest extends AppTestBase {
 
     // ---- helpers
 

@@ -32,14 +32,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The library layer the jobs rest on: the HTTP envelope rules, the user cache and the event bus. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryRulesTest {
+public class LibraryRulesTest extends AppTestBase {
     private HttpServer server;
     private volatile int status;
     private volatile String body;

@@ -48,16 +48,13 @@ import com.tortalia.common.XhxBaseApp;
 import java.util.HashMap;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: place a custom order, pay it, my orders, pay password, WeChat pay result. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderJobsTest extends AppTestBase {
     static final String GOODS = "101";
 
     static JSONObject ok(JSONObject r) {

@@ -46,30 +46,15 @@ import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /** Issue 6: shop data, shop certification and addresses, driven through the app's own screens. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-
-    /**
-     * Screens built in earlier tests are never destroyed and stay registered on the app-wide RxBus;
-     * their handlers would run against a torn-down environment. Each test starts with an empty bus.
-     */
-    @Before
-    public void emptyBus() throws ReflectiveOperationException {
-        Field subjects = RxBus.class.getDeclaredField("subjects");
-        subjects.setAccessible(true);
-        ((java.util.Map<?, ?>) subjects.get(RxBus.get())).clear();
-    }
+public class ShopJobsTest extends AppTestBase {
 
     // ---- helpers
 

@@ -1,0 +1,27 @@
+package com.jz2025;
+
+import com.bumptech.glide.Glide;
+import com.garnovan.jltools.util.RxBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each test starts on its own application: Glide and the RxBus are JVM-wide singletons, which would
+ * keep an earlier test's application, and its never destroyed screens subscribed to the bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void freshSingletons() throws ReflectiveOperationException {
+        Glide.tearDown();
+        Field subjects = RxBus.class.getDeclaredField("subjects");
+        subjects.setAccessible(true);
+        ((Map<?, ?>) subjects.get(RxBus.get())).clear();
+    }
+}
