@@ -90,9 +90,9 @@ final class AppApi {
             return String.valueOf(st.codeOk(phone, 3, code) || st.codeOk(phone, 4, code));
         });
         s.on("POST auth/register", true, q -> {
-            String code = q.b("msgCode", "smsCode", "code", "phoneVerifyCode");
+            String code = q.b("msgCode");
             String password = q.b("password");
-            String phone = q.b("telPhone", "phone");
+            String phone = q.b("telPhone");
             if (Store.blank(phone) || Store.blank(password) || Store.blank(code)) {
                 throw new Fail("请填写手机号、验证码和密码");
             }
@@ -104,9 +104,9 @@ final class AppApi {
             return null;
         });
         s.on("POST auth/login", true, q -> {
-            String phone = q.b("telPhone", "phone", "userName");
+            String phone = q.b("telPhone");
             String password = q.b("password");
-            String code = q.b("msgCode", "smsCode", "code");
+            String code = q.b("msgCode");
             JSONObject u = Store.blank(phone) ? null : st.userByPhone(phone);
             if (u == null) {
                 throw new Fail("该手机号未注册");
@@ -712,7 +712,7 @@ final class AppApi {
             if (u.getString("payPassword") == null) {
                 throw new Fail("请先设置支付密码");
             }
-            if (!u.getString("payPassword").equals(q.b("password", "payPassword"))) {
+            if (!u.getString("payPassword").equals(q.b("password"))) {
                 throw new Fail("支付密码错误");
             }
             BigDecimal amount = Store.dec(o.getString("realPrice"));
@@ -774,7 +774,7 @@ final class AppApi {
         s.on("GET bill/listPayed", false, q -> bills(st, q.uid(), true));
         s.on("POST bill/payback", false, q -> {
             String uid = q.uid();
-            List<String> ids = strings(q.raw("settleBillIds", "billIds", "ids"));
+            List<String> ids = strings(q.raw("settleBillIds"));
             if (ids.isEmpty()) {
                 throw new Fail("请选择要还款的账单");
             }
