@@ -12,14 +12,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each test starts on its own application: Glide and the RxBus are JVM-wide singletons, which would
- * keep an earlier test's application, and its never destroyed screens subscribed to the bus.
+ * keep an earlier test's application, and its never destroyed screens subscribed to the bus. Glide
+ * is let go rather than torn down: those screens may still load through the earlier instance.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @Before
     public void freshSingletons() throws ReflectiveOperationException {
-        Glide.tearDown();
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         Field subjects = RxBus.class.getDeclaredField("subjects");
         subjects.setAccessible(true);
         ((Map<?, ?>) subjects.get(RxBus.get())).clear();
