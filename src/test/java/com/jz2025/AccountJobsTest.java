@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -120,8 +121,8 @@ public class AccountJobsTest extends AppTestBase {
         return f;
     }
 
-    /** In the image selector: taps the given files, then "完成". */
-    private static void pick(File... files) {
+    /** In the image selector: taps the given files, then "完成"; the selector is returned. */
+    private static MultiImageSelectorActivity pick(File... files) {
         MultiImageSelectorActivity sel = UiWait.next(MultiImageSelectorActivity.class);
         GridView grid = sel.findViewById(android.R.id.list);
         for (File f : files) {
@@ -132,6 +133,12 @@ public class AccountJobsTest extends AppTestBase {
             grid.performItemClick(null, i, i);
         }
         UiWait.click(sel.findViewById(android.R.id.button1));
+        return sel;
+    }
+
+    /** Hands a closed screen's result back to the screen that started it, as Android does. */
+    private static void handBack(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     private static MainActivity main() {
@@ -237,9 +244,16 @@ public class AccountJobsTest extends AppTestBase {
         RxUserInfoVo user = XhxBaseApp.getUserInfo();
         user.setSessionId("expired0session");
         XhxBaseApp.saveUserInfo(user);
-        Robolectric.buildActivity(MyInfoActivity.class).setup();
-        UiWait.until("expiry toast", 10_000, () -> "登录已过期，请重新登录".equals(toast()));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(MyInfoActivity.class).setup();
+            UiWait.until("expiry toast", 10_000, () -> "登录已过期，请重新登录".equals(toast()));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     // ---- 3. the drawer
@@ -331,9 +345,11 @@ public class AccountJobsTest extends AppTestBase {
         });
         try {
             UiWait.click(info.findViewById(R.id.ll_choose_image));
-            pick(photo);
+            MultiImageSelectorActivity sel = pick(photo);
             UCropActivity crop = UiWait.next(UCropActivity.class);
             UiWait.click(crop.findViewById(android.R.id.button1));
+            handBack(info, sel);
+            handBack(info, crop);
             UiWait.until("avatar saved", 10_000, () -> !serverUser(phone).getString("headImageUrl").isEmpty());
             String url = serverUser(phone).getString("headImageUrl");
             assertEquals(url, XhxBaseApp.getUserInfo().getHeadImageUrl());
@@ -468,6 +484,17 @@ public class AccountJobsTest extends AppTestBase {
         type(reset, R.id.et_confirm_new_password, "abc456");
         clickForToast(done, "验证码错误或已过期");
         assertEquals(AESUtils.Encrypt("abc123"), serverUser(phone).getString("password"));
+
+        // signed out, after my info was open and closed: the reset leads to login
+        Robolectric.buildActivity(MyInfoActivity.class).setup().destroy();
+        XhxBaseApp.saveUserInfo(null);
+        Backend.call("POST", "msg/pushMsg", "{\"telPhone\":\"" + phone + "\",\"type\":4}", null);
+        withCode.putExtra("code", smsCode(phone, 4));
+        reset = Robolectric.buildActivity(SetNewLoginPasswordActivity.class, withCode).setup().get();
+        type(reset, R.id.et_new_password, "abc456");
+        type(reset, R.id.et_confirm_new_password, "abc456");
+        clickForToast(reset.findViewById(R.id.xqtitle_right_layout), "设置密码成功");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // ---- 6. feedback

@@ -310,6 +310,7 @@ public class CustomizationJobsTest extends AppTestBase {
         UiWait.click(create.findViewById(R.id.tv_submit));
         waitStarted();
         PublicSuccessActivity success = UiWait.next(PublicSuccessActivity.class);
+        assertEquals("发布成功", text(success, R.id.xqtitle_textview));
         JSONObject sent = list("customize/list/submited").getJSONObject(0);
         assertEquals(2, sent.getIntValue("status"));
         assertEquals("夏季T恤", sent.getString("goodsName"));
@@ -522,6 +523,7 @@ public class CustomizationJobsTest extends AppTestBase {
         type(create, R.id.et_description, "加绒");
         UiWait.click(submit);
         assertEquals("请选择图片", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(list("customize/list/unsubmit").isEmpty());
         assertTrue(list("customize/list/submited").isEmpty());
     }

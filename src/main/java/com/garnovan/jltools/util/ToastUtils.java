@@ -1,6 +1,7 @@
 package com.garnovan.jltools.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -9,16 +10,23 @@ import com.tortalia.common.XhxBaseApp;
 public class ToastUtils {
 
     public static void show(Context context, String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         Toast.makeText(orApp(context), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showCenterToast(Context context, String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         Toast toast = Toast.makeText(orApp(context), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
     /**
+     * Shows nothing for a null or empty message (a 401 result carries none).
      * HttpSubscriber passes a null context when it has no activity.
      */
     private static Context orApp(Context context) {

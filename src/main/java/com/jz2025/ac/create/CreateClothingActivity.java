@@ -477,6 +477,7 @@ public class CreateClothingActivity extends BaseActivity {
         }
         if (selectImages.size() == 0) {
             ToastUtils.showCenterToast(getActivity(), "请选择图片");
+            dataLoadDialog.dismiss();
             return;
         }
         final List<String> images = new ArrayList<>();

@@ -50,7 +50,7 @@ public class PublicSuccessActivity extends BaseActivity {
 
     @Override
     protected boolean showTitleBar() {
-        xqtitle_textview.setText("发不成功");
+        xqtitle_textview.setText("发布成功");
         return super.showTitleBar();
     }
 

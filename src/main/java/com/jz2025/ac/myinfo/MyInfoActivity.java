@@ -401,6 +401,7 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
         // Cancels a dialog that is still showing so it does not outlive the window.
         if (dataLoadDialog != null) {
             dataLoadDialog.cancel();
