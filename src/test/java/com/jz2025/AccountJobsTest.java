@@ -136,11 +136,6 @@ public class AccountJobsTest extends AppTestBase {
         return sel;
     }
 
-    /** Hands a closed screen's result back to the screen that started it, as Android does. */
-    private static void handBack(Activity caller, Activity done) {
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
     private static MainActivity main() {
         StubServer.shared();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -348,8 +343,8 @@ public class AccountJobsTest extends AppTestBase {
             MultiImageSelectorActivity sel = pick(photo);
             UCropActivity crop = UiWait.next(UCropActivity.class);
             UiWait.click(crop.findViewById(android.R.id.button1));
-            handBack(info, sel);
-            handBack(info, crop);
+            UiWait.handBack(info, sel);
+            UiWait.handBack(info, crop);
             UiWait.until("avatar saved", 10_000, () -> !serverUser(phone).getString("headImageUrl").isEmpty());
             String url = serverUser(phone).getString("headImageUrl");
             assertEquals(url, XhxBaseApp.getUserInfo().getHeadImageUrl());
@@ -367,8 +362,7 @@ public class AccountJobsTest extends AppTestBase {
         UiWait.click(edit.findViewById(R.id.xqtitle_right_layout));
         UiWait.until("name saved", 10_000, edit::isFinishing);
         assertEquals("小店ab", serverUser(phone).getString("nickName"));
-        shadowOf(info).receiveResult(new Intent(info, EditextNameActivity.class),
-                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        UiWait.handBack(info, edit);
         assertEquals("小店ab", text(info, R.id.tv_user_name));
         UiWait.until("drawer name", 10_000, () -> "小店ab".equals(text(main, R.id.tv_user_name)));
     }
@@ -394,8 +388,7 @@ public class AccountJobsTest extends AppTestBase {
         clickForToast(set.findViewById(R.id.xqtitle_right_layout), "设置成功");
         assertTrue(set.isFinishing());
         assertEquals(AESUtils.Encrypt("pass12"), serverUser(phone).getString("password"));
-        shadowOf(info).receiveResult(new Intent(info, SetLoginPasswordActivity.class),
-                shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        UiWait.handBack(info, set);
         UiWait.click(info.findViewById(R.id.ll_login_password));
         UiWait.next(LoginPasswordManageActivity.class);
     }

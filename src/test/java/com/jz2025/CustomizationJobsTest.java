@@ -274,7 +274,7 @@ public class CustomizationJobsTest extends AppTestBase {
         }
         UiWait.click(row(colors.findViewById(R.id.rc_color), 2));
         colors.onBackPressed();
-        shadowOf(create).receiveResult(colors.getIntent(), shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        UiWait.handBack(create, colors);
         assertEquals("白色、藏青", text(create, R.id.tv_choose_color));
 
         // sizes from the item's 尺码 values
@@ -407,7 +407,7 @@ public class CustomizationJobsTest extends AppTestBase {
         UiWait.click(row(colors.findViewById(R.id.rc_color), 0));
         assertEquals("暂无添加颜色", text(colors, R.id.tv_add_desc));
         colors.onBackPressed();
-        shadowOf(edit2).receiveResult(colors.getIntent(), shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        UiWait.handBack(edit2, colors);
         assertEquals("", text(edit2, R.id.tv_choose_color));
         UiWait.click(edit2.findViewById(R.id.tv_submit));
         waitFor("submitted", () -> edit2.isFinishing());

@@ -44,6 +44,11 @@ public final class UiWait {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Hands a closed screen's result back to the screen that started it, as Android does. */
+    public static void handBack(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
     /** Opens the screen the app asked for last, after checking it is the expected one. */
     public static <T extends Activity> T next(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.tortalia.common.XhxBaseApp;
 
+/** Shows nothing for a null or empty message (a 401 result carries none). */
 public class ToastUtils {
 
     public static void show(Context context, String msg) {
@@ -26,7 +27,6 @@ public class ToastUtils {
     }
 
     /**
-     * Shows nothing for a null or empty message (a 401 result carries none).
      * HttpSubscriber passes a null context when it has no activity.
      */
     private static Context orApp(Context context) {
