@@ -533,6 +533,20 @@ public class AccountJobsTest extends AppTestBase {
             widths.add(ImageIO.read(new URL((String) url)).getWidth());
         }
         assertTrue(widths.contains(40) && widths.contains(30));
+
+        // An upload the server refuses (an empty file): the loading dialog closes, the screen stays.
+        File empty = new File(a.getParentFile(), "fb_empty" + phone + ".png");
+        assertTrue(empty.createNewFile());
+        UiWait.click(feedback.findViewById(R.id.ll_put_forward_proposal));
+        PutForwardProposalActivity again = UiWait.next(PutForwardProposalActivity.class);
+        ViewGroup more = again.findViewById(R.id.image_sel_view);
+        UiWait.click(more.getChildAt(more.getChildCount() - 1));
+        pick(empty);
+        type(again, R.id.et_desc, "希望增加夜间模式");
+        type(again, R.id.et_phone, phone);
+        clickForToast(again.findViewById(R.id.tv_submit), "请选择图片");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(again.isFinishing());
     }
 
     // ---- 7. device token

@@ -254,6 +254,7 @@ public class MultiImageSelectorActivity extends Activity {
 
     private void post(List<String> paths) {
         RxBus.get().post(new RxSelImageResultBean(mRequestUuid, new ArrayList<>(paths)));
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -41,13 +41,22 @@ public class AddCommentsDialog extends DialogFragment {
 
     /**
      * The hint and listener are kept only in fields, not in the arguments bundle; the empty
-     * constructor leaves both null.
+     * constructor leaves both null, so a dialog the system restores that way closes at once.
      */
     @SuppressLint("ValidFragment")
     public AddCommentsDialog(String texthint, SendBackListener sendBackListener) {
         super();
         this.texthint = texthint;
         this.sendBackListener = sendBackListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (sendBackListener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -83,11 +92,13 @@ public class AddCommentsDialog extends DialogFragment {
         inputDlg.setFilters(new InputFilter[]{
                 new InputFilter() {
                     // Length is weighted: characters above 0xff count 2 and others count 1, so the
-                    // limit of 100 allows 50 Chinese or 100 Latin characters. An insert that would
-                    // pass it is rejected whole and a toast is shown.
+                    // limit of 100 allows 50 Chinese or 100 Latin characters. The text kept around
+                    // the replaced range plus the insert is counted; an insert that would pass the
+                    // limit is rejected whole and a toast is shown.
                     public CharSequence filter(CharSequence source, int start,
                                                int end, Spanned dest, int dstart, int dend) {
-                        if(getTextLength(dest.toString())
+                        String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+                        if(getTextLength(kept)
                                 + getTextLength(source.toString())>100){
                             ToastUtils.showCenterToast(getActivity(),"最多输入50个字");
                             return "";
@@ -95,7 +106,7 @@ public class AddCommentsDialog extends DialogFragment {
                             // The counter shows half the weighted total, truncated. 30 Chinese
                             // characters weigh 60 and show "30/50"; 3 Latin letters weigh 3 and
                             // show "1/50".
-                            int totle = (int) (getTextLength(dest.toString())
+                            int totle = (int) (getTextLength(kept)
                                     + getTextLength(source.toString()))/2;
                             tv_content_number.setText(totle+"/50");
                         }
@@ -140,11 +151,13 @@ public class AddCommentsDialog extends DialogFragment {
     }
 
     public void hideProgressdialog() {
-        progressDialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
     }
 
     public void hideSoftkeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(inputDlg.getWindowToken(), 0);
     }
 }

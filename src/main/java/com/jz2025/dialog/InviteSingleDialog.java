@@ -328,6 +328,7 @@ public class InviteSingleDialog extends Dialog {
                         }
 
                         List<com.jz2025.vo.ChooseStyleVo> chooseStyleVos = Json.str2List((String) resp.getData(), com.jz2025.vo.ChooseStyleVo.class);
+                        mStyleDatas.clear();
                         for (com.jz2025.vo.ChooseStyleVo chooseStyleVo : chooseStyleVos) {
                             if (chooseStyleVo.getAttrKey().equals("风格")) {
                                 attrKeyId = chooseStyleVo.getAttrKeyId();

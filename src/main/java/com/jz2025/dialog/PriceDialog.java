@@ -61,8 +61,13 @@ public class PriceDialog extends Dialog {
                 // through unchecked.
                 if (StringUtils.isNotBlank(startPrice) && StringUtils.isNotBlank(endPrice)) {
                     // Equal bounds are rejected too (e.g. 50 and 50), and the dialog stays open.
-                    if (Double.parseDouble(startPrice) >= Double.parseDouble(endPrice)) {
-                        ToastUtils.showCenterToast(context, "起始价不能大于最终价");
+                    try {
+                        if (Double.parseDouble(startPrice) >= Double.parseDouble(endPrice)) {
+                            ToastUtils.showCenterToast(context, "起始价不能大于最终价");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showCenterToast(context, "请输入正确的价格");
                         return;
                     }
                 }

@@ -159,7 +159,8 @@ public class SelectColorDialog extends Dialog {
                 public void onChanged(PikerView picker, int oldVal, int newVal) {
                     // Moving the key wheel swaps in a new adapter for the value wheel. For
                     // example, moving to key 2 loads mDatas.get(2). number_pikerview3 is created
-                    // further down but is only read when this fires, after initView has finished.
+                    // further down, even for an empty first list, and is only read when this
+                    // fires, after initView has finished.
                     allDx = new String[mDatas.get(newVal).size()];
                     for (int n = 0; n < mDatas.get(newVal).size(); n++) {
                         allDx[n] = mDatas.get(newVal).get(n).getAttrValue();
@@ -169,7 +170,7 @@ public class SelectColorDialog extends Dialog {
                 }
             });
         }
-        if (allDx != null && allDx.length > 0) {
+        if (isYW) {
             number_pikerview3 = new PikerView(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params1.width = 148;
@@ -222,12 +223,12 @@ public class SelectColorDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 AttrAllVo attrAllVo = new AttrAllVo();
-                // A wheel that was not built contributes an empty string. The waist slot receives
-                // the chosen key name from allYW, and the measure slot receives the chosen value
-                // under that key.
+                // A wheel that was not built, or holds no values, contributes an empty string. The
+                // waist slot receives the chosen key name from allYW, and the measure slot receives
+                // the chosen value under that key.
                 attrAllVo.setSizeValue(staradpter1 != null ? staradpter1.getValue(number_pikerview1.getCurrentItem()) : "");
                 attrAllVo.setWaistValue(staradpter2 != null ? staradpter2.getValue(number_pikerview2.getCurrentItem()) : "");
-                attrAllVo.setMeasureValue(staradpter3 != null ? staradpter3.getValue(number_pikerview3.getCurrentItem()) : "");
+                attrAllVo.setMeasureValue(staradpter3 != null && staradpter3.getItemsCount() > 0 ? staradpter3.getValue(number_pikerview3.getCurrentItem()) : "");
                 if (onSelectColorClickListener != null) {
                     // The colour adapter is always built, so its value is read without a null
                     // check.

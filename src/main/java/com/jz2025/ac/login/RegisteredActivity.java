@@ -109,13 +109,13 @@ public class RegisteredActivity extends BaseActivity {
                         iv_see.setTag("unSelect");
                         iv_see.setImageResource(R.mipmap.icon_no_eye);
                         iv_password.setImageResource(R.mipmap.icon_password_see);
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     } else {
                         iv_see.setTag("select");
                         iv_see.setImageResource(R.mipmap.icon_eye);
                         iv_password.setImageResource(R.mipmap.icon_password_nosee);
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // Moves the cursor to the end of the text after the input type and
@@ -173,7 +173,7 @@ public class RegisteredActivity extends BaseActivity {
         Matcher digitMatcher = digitPattern.matcher(password);
         if (digitMatcher.matches()) conditions++;
 
-        Pattern specialPattern = Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\\\[\\\\]{}\\\"]+.*"); // 特殊
+        Pattern specialPattern = Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\[\\]{}\\\"]+.*"); // 特殊
         Matcher specialMatcher = specialPattern.matcher(password);
         if (specialMatcher.matches()) conditions++;
 

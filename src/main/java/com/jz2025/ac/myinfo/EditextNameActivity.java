@@ -70,11 +70,11 @@ public class EditextNameActivity extends BaseActivity {
         et_name.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Adds the full current text to the full inserted text, where characters above
+                // Adds the current text, less the range being replaced, to the inserted text, where characters above
                 // Latin-1 count 2. For example, 11 Chinese characters (22) plus 2 letters (24)
                 // still passes. One more character is rejected, and the whole insertion is
                 // dropped, not trimmed.
-                if (getTextLength(dest.toString())+getTextLength(source.toString())>24){
+                if (getTextLength(dest.toString().substring(0, dstart) + dest.toString().substring(dend))+getTextLength(source.toString())>24){
                     ToastUtils.showCenterToast(getActivity(),"最多输入24个字符");
                     return "";
                 }

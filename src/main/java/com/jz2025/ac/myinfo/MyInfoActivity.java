@@ -93,7 +93,7 @@ public class MyInfoActivity extends BaseActivity {
     /**
      * Request code passed to the image selector in chooseAlbum.
      */
-    public static final int REQUEST_INTRODUCT_IMAGE =1;
+    public static final int REQUEST_INTRODUCT_IMAGE =3;
 
     /**
      * Holds the most recently created instance; set in onCreate.
@@ -201,7 +201,7 @@ public class MyInfoActivity extends BaseActivity {
         // must carry a "result" extra.
         if(resultCode==RESULT_OK){
             switch (requestCode) {
-                case REQUEST_INTRODUCT_IMAGE:
+                case 1://修改昵称返回
                     String result = data.getExtras().getString("result");//得到新Activity 关闭后返回的数据
                     tv_user_name.setText(result);
                     rxUserInfoVo.setUserName(result);
@@ -308,7 +308,7 @@ public class MyInfoActivity extends BaseActivity {
     /**
      * Uploads the cropped file as multipart field "file". On success the returned URL goes into
      * the cached user info and is then saved to the profile by submit. The upload's own callbacks
-     * never dismiss the dialog; submit's finished callback does.
+     * dismiss the dialog only on a refusal; after a success, submit's finished callback does.
      */
     private void loadHead(String localPic) {
         // Created once and reused for later uploads.
@@ -353,6 +353,7 @@ public class MyInfoActivity extends BaseActivity {
                             submit();
                         } else {
                             ToastUtils.showCenterToast(getActivity(), bean.getMsg());
+                            dataLoadDialog.dismiss();
                         }
                     }
 

@@ -221,7 +221,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
 
 
         // Characters outside this class, such as a space, earn no point.
-        Pattern patternNo =  Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\\\[\\\\]{}\\\"]+.*");
+        Pattern patternNo =  Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\[\\]{}\\\"]+.*");
         if(patternNo.matcher(newPass).matches()){
             count++;
         }

@@ -205,7 +205,7 @@ public class UpDataLoginPasswordActivity extends BaseActivity {
             sta ++;
         }
 
-        Pattern p4 = Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\\\[\\\\]{}\\\"]+.*");
+        Pattern p4 = Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\[\\]{}\\\"]+.*");
         Matcher m4 = p4.matcher(newPassword);
         if (m4.matches()) {
             sta ++;

@@ -229,6 +229,7 @@ public class PutForwardProposalActivity extends BaseActivity {
                                     }
                                 } else {
                                     ToastUtils.showCenterToast(getActivity(), respBase.getMsg());
+                                    dataLoadDialog.dismiss();
                                 }
                             }
                             @Override

@@ -36,7 +36,8 @@ import org.apache.commons.lang3.StringUtils;
 
 public class AccountManagementActivity extends BaseActivity {
     /**
-     * Holds the most recently created screen. It is assigned in onCreate and never cleared here.
+     * Holds the most recently created screen. It is assigned in onCreate and cleared when that
+     * screen is destroyed.
      */
     public static AccountManagementActivity instance = null;
     public static void startthis(Context context) {
@@ -71,6 +72,14 @@ public class AccountManagementActivity extends BaseActivity {
         // Only the certification status is fetched on create. The pay-password flag is fetched
         // later, and only once the status is AUTH_SUCCESS.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
