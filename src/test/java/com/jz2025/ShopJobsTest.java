@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garnovan.jltools.requestvo.AddressRequest;
 import com.garnovan.jltools.util.RxBus;
 import com.jz2025.ac.address.AddAddressActivity;
 import com.jz2025.ac.address.ChooseAddressActivity;
@@ -32,6 +33,7 @@ import com.jz2025.ac.shopcertification.UploadLeaseActivity;
 import com.jz2025.ac.shopcertification.UploadStoresActivity;
 import com.jz2025.ac.sidebar.AccountManagementActivity;
 import com.jz2025.vo.CityVo;
+import com.tortalia.common.XhxBaseApp;
 import com.yalantis.ucrop.UCropActivity;
 
 import io.reactivex.Observable;
@@ -49,6 +51,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -152,6 +155,20 @@ public class ShopJobsTest extends AppTestBase {
         shadowOf(form).receiveResult(upload.getIntent(), Activity.RESULT_OK, shadowOf(upload).getResultIntent());
     }
 
+    /** Points the app at a port where nothing answers (off), or back at the stub server. */
+    private static void offline(boolean off) {
+        XhxBaseApp.getAppLication().initHttp(off ? "http://127.0.0.1:1/" : StubServer.shared().baseUrl());
+    }
+
+    private static void toastShown(String text) {
+        UiWait.until("toast " + text, 10_000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The form's load of the saved submission is over once its loading dialog is gone. */
+    private static void licenceLoaded() {
+        UiWait.until("licence loaded", 10_000, () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- job 1: shop data
 
     private static ShopDataActivity loaded(ShopDataActivity shop) {
@@ -211,6 +228,41 @@ public class ShopJobsTest extends AppTestBase {
         assertNull(api("GET", "shop/info", null).get("data"));
     }
 
+    @Test
+    public void shopDataOutlivesFailedCallsAndDropsTheOldArea() {
+        Backend.signIn("abc123");
+        api("POST", "shop/info", "{'shopName':'小店','phoneNumber':'13912345678','addrProv':'浙江省',"
+                + "'addrCity':'杭州市','addrArea':'西湖区','addrDetail':'文三路1号'}");
+        ShopDataActivity shop = loaded(Robolectric.buildActivity(ShopDataActivity.class).setup().get());
+        int done = R.id.xqtitle_right_layout;
+        UiWait.click(shop.findViewById(R.id.tv_address));
+        pickRegion("广东省", "广州市");
+        offline(true);
+        UiWait.click(shop.findViewById(done));
+        toastShown("网络连接异常");
+        assertFalse("a failed save keeps the entries", shop.isFinishing());
+        offline(false);
+        UiWait.click(shop.findViewById(done));
+        UiWait.until("saved", 10_000, shop::isFinishing);
+        JSONObject saved = api("GET", "shop/info", null).getJSONObject("data");
+        assertEquals("广东省广州市|null", saved.getString("addrProv") + saved.getString("addrCity") + "|" + saved.getString("addrArea"));
+
+        // the shop info could not be loaded: what is entered is still saved
+        offline(true);
+        int toasts = ShadowToast.shownToastCount();
+        ShopDataActivity again = Robolectric.buildActivity(ShopDataActivity.class).setup().get();
+        UiWait.until("load failed", 10_000, () -> ShadowToast.shownToastCount() > toasts);
+        offline(false);
+        type(again, R.id.et_shop_name, "新店");
+        type(again, R.id.et_shop_phone, "13912345678");
+        type(again, R.id.et_shop_address_details, "文三路2号");
+        UiWait.click(again.findViewById(R.id.tv_address));
+        pickRegion("浙江省", "杭州市", "西湖区");
+        UiWait.click(again.findViewById(done));
+        UiWait.until("saved again", 10_000, again::isFinishing);
+        assertEquals("新店", api("GET", "shop/info", null).getJSONObject("data").getString("shopName"));
+    }
+
     // ---- job 2: shop certification
 
     @Test
@@ -232,7 +284,7 @@ public class ShopJobsTest extends AppTestBase {
         UiWait.until("status asked", 10_000, () -> peekStarted() != null);
         ShopCertificationActivity form = UiWait.next(ShopCertificationActivity.class);
         assertEquals("NO_AUTH", form.getIntent().getStringExtra("status"));
-        UiWait.until("licence loaded", 10_000, () -> field(form, "shopCertificationRequest") != null);
+        licenceLoaded();
         assertEquals("未上传", text(form, R.id.tv_id_card_bg));
         assertEquals("", text(form, R.id.et_name));
         type(form, R.id.et_name, "张三");
@@ -291,7 +343,7 @@ public class ShopJobsTest extends AppTestBase {
         Backend.signIn("abc123");
         ShopCertificationActivity form = Robolectric.buildActivity(ShopCertificationActivity.class,
                 new Intent().putExtra("status", "NO_AUTH")).setup().get();
-        UiWait.until("licence loaded", 10_000, () -> field(form, "shopCertificationRequest") != null);
+        licenceLoaded();
         String[][] steps = {{null, null, "请输入真实姓名"}, {"name", "张三", "请输入手机号"},
                 {"phone", "12912345678", "请输入正确的手机号"}, {"phone", "13912345678", "请输入身份证号"},
                 {"card", "440304199001011234", "请输入正确的身份证号"}, {"card", "440304199001011233", "请上传身份证"}};
@@ -309,6 +361,17 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(business.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(business).getResultCode());
         assertEquals("NO_AUTH", status());
+
+        // the saved submission could not be loaded: the form still checks and takes the entries
+        offline(true);
+        ShopCertificationActivity again = Robolectric.buildActivity(ShopCertificationActivity.class,
+                new Intent().putExtra("status", "NO_AUTH")).setup().get();
+        toastShown("网络连接异常");
+        offline(false);
+        type(again, R.id.et_name, "张三");
+        type(again, R.id.et_telephone, "13912345678");
+        type(again, R.id.et_card, "11010519491231002X");
+        refused(again, R.id.tv_submit, "请上传身份证");
     }
 
     // ---- review statuses, moved by the back office
@@ -332,7 +395,7 @@ public class ShopJobsTest extends AppTestBase {
         drain();
         UiWait.click(account.findViewById(R.id.ll_shop_certification));
         ShopCertificationActivity form = UiWait.next(ShopCertificationActivity.class);
-        UiWait.until("licence loaded", 10_000, () -> field(form, "shopCertificationRequest") != null);
+        licenceLoaded();
         return form;
     }
 
@@ -383,6 +446,15 @@ public class ShopJobsTest extends AppTestBase {
         UiWait.click(form.findViewById(R.id.tv_business_license));
         UploadBusinessActivity business = UiWait.next(UploadBusinessActivity.class);
         assertEquals(View.VISIBLE, business.findViewById(R.id.tv_submit).getVisibility());
+        // the lease and shop photo screens start empty, as the list they give back does
+        UiWait.click(form.findViewById(R.id.tv_lease_contract));
+        UploadLeaseActivity lease = UiWait.next(UploadLeaseActivity.class);
+        UiWait.click(form.findViewById(R.id.tv_stores_live));
+        UploadStoresActivity stores = UiWait.next(UploadStoresActivity.class);
+        for (Activity upload : new Activity[]{lease, stores}) {
+            assertEquals(0, ((RecyclerView) upload.findViewById(R.id.rc_upload_lease)).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_upload_lease).getVisibility());
+        }
 
         UiWait.click(form.findViewById(R.id.tv_submit));
         UiWait.until("sent again", 10_000, form::isFinishing);
@@ -485,7 +557,7 @@ public class ShopJobsTest extends AppTestBase {
         Backend.signIn("abc123");
         for (String who : new String[]{"甲", "乙"}) {
             api("POST", "shop/address/delivery/save", "{'consignee':'" + who + "','telephone':'13812345678',"
-                    + "'addrProv':'浙江省','addrCity':'宁波市','addrDetail':'一号','defaultFlag':true}");
+                    + "'addrProv':'浙江省','addrCity':'宁波市','addrArea':'海曙区','addrDetail':'一号','defaultFlag':true}");
         }
         ChooseAddressActivity list = Robolectric.buildActivity(ChooseAddressActivity.class,
                 new Intent().putExtra("isChoose", true)).setup().get();
@@ -505,10 +577,16 @@ public class ShopJobsTest extends AppTestBase {
         type(edit, R.id.tv_detailed_address, "");
         refused(edit, R.id.tv_save_address, "请输入详细地址");
         type(edit, R.id.tv_detailed_address, "二号");
+        UiWait.until("regions", 10_000, () -> JZApp.getAddressProvinceVo() != null);
+        UiWait.click(edit.findViewById(R.id.tv_choose_city));
+        pickRegion("浙江省", "杭州市"); // no area chosen: the old one goes
+        assertTrue(((AddressRequest) field(edit, "addressRequest")).isDefaultFlag());
         UiWait.click(edit.findViewById(R.id.tv_save_address));
         UiWait.until("saved", 10_000, edit::isFinishing);
         UiWait.until("renamed default row", 10_000, () -> row(rows, R.id.tv_top_name, "乙二") != null);
         assertDefaultFirst("乙二", "甲");
+        assertEquals("杭州市|null", addresses().getJSONObject(0).getString("addrCity") + "|"
+                + addresses().getJSONObject(0).getString("addrArea"));
 
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         type(add, R.id.et_name, "丁");

@@ -101,7 +101,8 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_add_address);
         addressRequest = new AddressRequest();
-        // Starts false and changes only through the switch listener below.
+        // Starts false; edit mode copies the address's flag, and the switch listener below follows
+        // each toggle.
         addressRequest.setDefaultFlag(false);
         // A non-null CityVo extra means edit mode, which fills the form and shows the delete
         // button. Without it the screen adds a new address.
@@ -138,6 +139,7 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                         + " " + (StringUtils.isBlank(cityVo.getAddrArea()) ? "" : cityVo.getAddrArea()));
         tv_detailed_address.setText(cityVo.getAddrDetail());
         switch_button.setChecked(cityVo.getDefaultFlag());
+        addressRequest.setDefaultFlag(Boolean.TRUE.equals(cityVo.getDefaultFlag()));
         addressRequest.setConsignee(cityVo.getConsignee());
         addressRequest.setTelephone(cityVo.getTelephone());
         addressRequest.setAddrDetail(cityVo.getAddrDetail());
@@ -259,14 +261,15 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                 public void onClick(View v) {
                     if (!FastClickUtils.preventFastClick()) return;
                     // Zero or one entry (province only) is rejected. Two entries write province
-                    // and city but leave the area field as it was. Three write all three. Any
-                    // other count writes nothing, yet the popup still closes.
+                    // and city and clear the area. Three write all three. Any other count writes
+                    // nothing, yet the popup still closes.
                     if (mChooseDatas.size() <= 1) {
                         ToastUtils.showCenterToast(getActivity(), "请选择城市");
                         return;
                     } else if (mChooseDatas.size() == 2) {
                         addressRequest.setAddrProv(mChooseDatas.get(0).getName());
                         addressRequest.setAddrCity(mChooseDatas.get(1).getName());
+                        addressRequest.setAddrArea(null);
                         tv_choose_city.setText(mChooseDatas.get(0).getName() + " " + mChooseDatas.get(1).getName());
                     } else if (mChooseDatas.size() == 3) {
                         addressRequest.setAddrProv(mChooseDatas.get(0).getName());

@@ -71,8 +71,8 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
   private LinearLayout                 ll_add_address_title;
   private List<List<AddressProvinceVo>> mSaveCitys                = new ArrayList<>();
   /**
-   * Set only in initData's success callback and stays null until then. submit() and the picker's
-   * confirm button both write into it directly.
+   * Set in initData's callback, empty when the load fails, and null until then. submit() and the
+   * picker's confirm button both write into it directly.
    */
   private ShopDataRequest shopDataRequest;
 
@@ -214,10 +214,11 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
 
           @Override
           public void onNetReqFinshed(boolean isOk, Throwable error, RespBase resp) {
-            // Runs after both success and failure. The screen closes after any reply or error,
-            // once a failure toast has been shown.
+            // Runs after both success and failure. The screen closes only after a successful
+            // save; after a refusal or error it stays open with the entries.
             super.onNetReqFinshed(isOk, error, resp);
-            finish();
+            if (resp != null && resp.isSuccess())
+              finish();
           }
         });
   }
@@ -268,6 +269,7 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
                 initView();
               else shopDataRequest = new ShopDataRequest();
             }else {
+              shopDataRequest = new ShopDataRequest();
               ToastUtils.showCenterToast(getActivity(), resp.getMsg());
             }
           }
@@ -321,11 +323,11 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
             ToastUtils.showCenterToast(getActivity(), "请选择城市");
             return;
           }
-          // With two picks, only province and city are written. Any area already in the request is
-          // left as it was.
+          // With two picks, province and city are written and any earlier area is cleared.
           if (mChooseDatas.size() == 2) {
             shopDataRequest.setAddrProv(mChooseDatas.get(0).getName());
             shopDataRequest.setAddrCity(mChooseDatas.get(1).getName());
+            shopDataRequest.setAddrArea(null);
             tv_address.setText(mChooseDatas.get(0).getName() + " " + mChooseDatas.get(1).getName());
             tv_address.setTextColor(getResources().getColor(R.color.d_2e2e2e));
           } else if (mChooseDatas.size() == 3) {

@@ -71,10 +71,10 @@ public class ShopCertificationActivity extends BaseActivity {
     private List<String> mLeaseDatas = new ArrayList<>();
     private List<String> mStoresDatas = new ArrayList<>();
     /**
-     * Stays null until initShopData() gets a successful response. submit() and onActivityResult()
-     * write into it, so they rely on that response having arrived.
+     * Starts empty and is replaced when initShopData() gets a successful response. submit() and
+     * onActivityResult() write into it, also when that response failed or has not arrived.
      */
-    private ShopCertificationRequest shopCertificationRequest;
+    private ShopCertificationRequest shopCertificationRequest = new ShopCertificationRequest();
 
     /**
      * The "status" key must match the key read in onCreate().
@@ -135,7 +135,8 @@ public class ShopCertificationActivity extends BaseActivity {
     /**
      * Fills the form from a saved submission. The first two owner card images become IdCardZ and
      * IdCardF, in the order onActivityResult() writes them back. Each setText() on an EditText
-     * fires MyTextWatcher, so the background is recomputed before the upload labels read "已上传".
+     * fires MyTextWatcher before the upload labels read "已上传", so the background is recomputed
+     * once more at the end.
      */
     private void initDatas() {
         et_name.setText(shopCertificationRequest.getOwnerRealname());
@@ -160,6 +161,7 @@ public class ShopCertificationActivity extends BaseActivity {
         if (StringUtils.isNotBlank(shopCertificationRequest.getAuthFailReason())) {
             tv_fai.setText(shopCertificationRequest.getAuthFailReason());
         }
+        upSubmitBg();
     }
 
 
@@ -348,7 +350,7 @@ public class ShopCertificationActivity extends BaseActivity {
     /**
      * Loads the saved submission. If the data cannot be parsed into an object, an empty request is
      * created, so later writes have a target. A failed response only shows a toast and leaves the
-     * field null.
+     * empty request the screen started with.
      */
     private void initShopData() {
         //获取商家店铺执照信息 HTTP API

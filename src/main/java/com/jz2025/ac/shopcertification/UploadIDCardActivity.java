@@ -365,9 +365,11 @@ public class UploadIDCardActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {
-                                // A failed upload never brings the count to 2, so the dialog stays
-                                // until cancelled and the screen stays open.
+                                // A failed upload never brings the count to 2, so the dialog is
+                                // dismissed and the screen stays open for another submit.
                                 ToastUtils.showCenterToast(getActivity(), respBase.getMsg());
+                                if (dataProgressDialog != null)
+                                    dataProgressDialog.dismiss();
                             }
                         }
                     });

@@ -109,7 +109,7 @@ public class UploadLeaseActivity extends BaseActivity {
     /**
      * WAIT_AUTH, AUTHING and AUTH_SUCCESS open the screen read-only: the upload text and submit
      * are hidden, and chooseAlbum refuses to open. Any other non-blank status drops the passed
-     * images so the list starts empty and submit is shown.
+     * images from the list and the adapter, so it starts empty and submit is shown.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,8 +120,8 @@ public class UploadLeaseActivity extends BaseActivity {
         if (mDatas == null) {
             mDatas = new ArrayList<>();
         }
-        // initView must run before the status check, because it fills the adapter from mDatas
-        // while that list still holds the passed images.
+        // initView runs before the status check and fills the adapter from mDatas while that list
+        // still holds the passed images; an editable status empties both again.
         initView();
         if (StringUtils.isNotBlank(status)) {
             if (status.equals("WAIT_AUTH") || status.equals("AUTHING") || status.equals("AUTH_SUCCESS")) {
@@ -129,6 +129,9 @@ public class UploadLeaseActivity extends BaseActivity {
                 tv_submit.setVisibility(View.GONE);
             } else {
                 mDatas.clear();
+                uploadLeaseAdapter.getmItems().clear();
+                uploadLeaseAdapter.notifyDataSetChanged();
+                iv_upload_lease.setVisibility(View.VISIBLE);
                 addRight();
                 tv_submit.setVisibility(View.VISIBLE);
             }
@@ -280,9 +283,12 @@ public class UploadLeaseActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {
-                                // A failed upload only shows the server message; result stays
-                                // short, so the screen does not finish on that submit.
+                                // A failed upload shows the message and drops the spinner; result
+                                // stays short, so the screen does not finish on that submit.
                                 ToastUtils.showCenterToast(getActivity(), jo.getMsg());
+                                if (dataProgressDialog != null) {
+                                    dataProgressDialog.dismiss();
+                                }
                             }
                         }
 

@@ -115,9 +115,13 @@ public class UploadStoresActivity extends BaseActivity {
                 tv_phone_number.setVisibility(View.GONE);
                 tv_submit.setVisibility(View.GONE);
             } else {
-                // Any other non-blank status empties mDatas. Submission and the 3-image limit then
-                // count only images picked on this screen.
+                // Any other non-blank status empties mDatas and the list shown. Submission and the
+                // 3-image limit then count only images picked on this screen.
                 mDatas.clear();
+                uploadLeaseAdapter.getmItems().clear();
+                uploadLeaseAdapter.notifyDataSetChanged();
+                iv_upload_lease.setVisibility(View.VISIBLE);
+                tv_upload_lease.setText("\u8bf7\u4e0a\u4f20\u771f\u5b9e\u5e97\u94fa\u5b9e\u666f\u56fe");
                 addRight();
                 tv_submit.setVisibility(View.VISIBLE);
             }
@@ -372,9 +376,12 @@ public class UploadStoresActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {
-                                // A failed response only shows its message and adds nothing to the
-                                // list.
+                                // A failed response shows its message, drops the spinner and adds
+                                // nothing to the list.
                                 ToastUtils.showCenterToast(getActivity(), resp.getMsg());
+                                if (dataProgressDialog != null) {
+                                    dataProgressDialog.dismiss();
+                                }
                             }
                         }
 
