@@ -3,6 +3,7 @@ package com.jz2025;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -567,5 +568,42 @@ public class CustomizationJobsTest extends AppTestBase {
         assertEquals(2, list("customize/list/complete").size());
         CustomNeedDetailsActivity c = details(cancelled, 0, addressId);
         waitFor("cancelled", () -> "已取消".equals(text(c, R.id.tv_statue)));
+    }
+
+    /** Issue 19: the details act only once loaded, and lead to ordering only from a completed need. */
+    @Test
+    public void detailsActOnlyWhenLoadedAndOrderOnlyWhenCompleted() {
+        Backend.signIn("abc123");
+        String addressId = address("孙八");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CustomNeedDetailsActivity.class)
+                .putExtra("id", "none").putExtra("status", 1).putExtra("addressId", addressId);
+        CustomNeedDetailsActivity missing = Robolectric.buildActivity(CustomNeedDetailsActivity.class, i).setup().get();
+        waitFor("details refused", () -> toast() != null && text(missing, R.id.tv_address_name).length() > 0);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UiWait.click(missing.findViewById(R.id.tv_submit));
+        UiWait.click(missing.findViewById(R.id.tv_color));
+        UiWait.click(missing.findViewById(R.id.tv_size));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(nextStarted());
+
+        // opened with no tab status (0): at 4 it publishes only, at 8 it confirms and orders once
+        String id = customize("submit", "直开款", addressId);
+        advance(id, 4);
+        CustomNeedDetailsActivity at4 = details(id, 0, addressId);
+        UiWait.click(at4.findViewById(R.id.tv_submit));
+        waitFor("published", () -> "已核对".equals(text(at4, R.id.tv_statue)));
+        assertNull(nextStarted());
+        advance(id, 8);
+        CustomNeedDetailsActivity at8 = details(id, 0, addressId);
+        UiWait.click(at8.findViewById(R.id.tv_submit));
+        waitFor("confirmed", () -> at8.isFinishing());
+        assertEquals(OrderShowActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+
+        // a cancelled one, from the 已完成 tab, is not ordered
+        String cancelled = customize("submit", "取消款", addressId);
+        advance(cancelled, 10);
+        UiWait.click(details(cancelled, 0, addressId).findViewById(R.id.tv_submit));
+        assertNull(nextStarted());
     }
 }

@@ -46,6 +46,7 @@ import com.jz2025.ac.invitation.SearchInvitationActivity;
 import com.jz2025.ac.order.MyInvitationOrderActivity;
 import com.jz2025.ac.order.MyOrderDetailsActivity;
 import com.jz2025.ac.order.PayOrderSuccessActivity;
+import com.jz2025.ac.shopcertification.ShopCertificationActivity;
 import com.jz2025.dialog.InviteSingleDialog;
 import com.jz2025.utils.AESUtils;
 import com.jz2025.vo.GoodsDetailsVo;
@@ -53,6 +54,8 @@ import com.jz2025.vo.InterestVo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortalia.common.XhxBaseApp;
 import com.tortalia.common.rxvo.RxUserInfoVo;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -665,5 +668,74 @@ public class InvitationJobsTest extends AppTestBase {
         assertEquals(1, list("solicit/myReq/list?status=END").size());
         assertEquals("该邀单已截止", api("solicit/book", "{'solicitId':'" + shut + "','bookList':[]}").getString("message"));
         assertFalse(api("solicit/book/cancel?solicitId=" + sid, null).getBooleanValue("success"));
+    }
+
+    // ---- issue 19: home tabs
+
+    /** Lets the main looper run for a while, so replies in flight land. */
+    static void moment(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        UiWait.until("a moment", ms + 5000, () -> System.currentTimeMillis() > end);
+    }
+
+    /** The shop-status reply lands after the user cache is gone: the page still opens, nothing crashes. */
+    @Test
+    public void shopStatusReplyWithoutACachedUserStillOpensItsPage() throws Exception {
+        user(1);
+        HomeOneFragment home = fragment(mainOnTab(0), HomeOneFragment.class);
+        moment(1500);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Thread.sleep(510);
+            home.getView().findViewById(R.id.tv_shop_goods_price).performClick();
+            // the request has left with the session; its reply waits for the main looper
+            Thread.sleep(500);
+            XhxBaseApp.saveUserInfo(null);
+            UiWait.until("status reply", 10_000, () -> !crashes.isEmpty()
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(ShopCertificationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The invitation tab's view destroyed while its pages load, then made again: its pages and tabs once each. */
+    @Test
+    public void invitationTabRecreatedKeepsItsPagesAndTabsOnce() {
+        user(1);
+        MainActivity main = mainOnTab(2);
+        HomeThreeFragment three = fragment(main, HomeThreeFragment.class);
+        JSONArray cats = list("category/listTree");
+        TabLayout first = three.getView().findViewById(R.id.tab);
+        UiWait.until("category tabs", 10_000, () -> first.getTabCount() == cats.size());
+        android.support.v4.app.FragmentManager fm = three.getFragmentManager();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // left while its pages' requests are in flight
+            fm.beginTransaction().detach(three).commitNow();
+            fm.beginTransaction().attach(three).commitNow();
+            fm.beginTransaction().detach(three).commitNow();
+            moment(2000);
+            fm.beginTransaction().attach(three).commitNow();
+            View root = three.getView();
+            TabLayout tabs = root.findViewById(R.id.tab);
+            UiWait.until("category tabs again", 10_000, () -> !crashes.isEmpty() || tabs.getTabCount() == cats.size());
+            moment(500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertEquals(cats.size(), tabs.getTabCount());
+            ViewPager content = root.findViewById(R.id.vp_content);
+            assertEquals(2, content.getAdapter().getCount());
+            View one = fragment(main, InvitationOneFragment.class).getView();
+            assertTrue(one.getParent() == content);
+            RecyclerView pager = one.findViewById(R.id.rc_invitation);
+            int open = list("solicit/req/getByInterest").size();
+            UiWait.until("recommended solicits", 10_000, () -> count(pager) == open);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

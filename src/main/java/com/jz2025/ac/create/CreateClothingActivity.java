@@ -69,7 +69,8 @@ public class CreateClothingActivity extends BaseActivity {
 
 
     /**
-     * Set in onCreate to the most recently created instance of this screen.
+     * Set in onCreate to the most recently created instance of this screen, cleared when that one
+     * is destroyed.
      */
     public static CreateClothingActivity instance;
 
@@ -599,6 +600,9 @@ public class CreateClothingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Dialogs still open when the activity is destroyed are cancelled here.
         if (priceDialog != null) {
             priceDialog.cancel();

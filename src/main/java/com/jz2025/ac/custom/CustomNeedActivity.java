@@ -48,7 +48,8 @@ public class CustomNeedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_custom_need);
-        // Each new onCreate replaces the static reference with the latest instance.
+        // Each new onCreate replaces the static reference with the latest instance; onDestroy
+        // clears it.
         instance=this;
         intiViewPage();
     }
@@ -76,6 +77,14 @@ public class CustomNeedActivity extends BaseActivity {
         // stay attached rather than being destroyed when off screen.
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

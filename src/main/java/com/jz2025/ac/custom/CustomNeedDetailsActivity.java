@@ -138,7 +138,7 @@ public class CustomNeedDetailsActivity extends BaseActivity {
         status = getIntent().getIntExtra("status",0);
         addressId = getIntent().getStringExtra("addressId");
         // The static field points at the most recently created instance, so other classes can
-        // reach this screen.
+        // reach this screen. onDestroy clears it.
         instance = this;
         initData();
         initAddress(addressId);
@@ -283,10 +283,13 @@ public class CustomNeedDetailsActivity extends BaseActivity {
         if (!FastClickUtils.preventFastClick()) {
             return;
         }
+        // Until the details have loaded there is nothing to act on or show.
+        if (customNeedVo == null) {
+            return;
+        }
         switch (view.getId()){
-            // The three checks below are separate ifs, not else-ifs, so one tap can run more than
-            // one of them. With status 0 and a loaded status of 4, for example, it publishes and
-            // also opens the order page.
+            // Each loaded status runs at most one of the three checks below: 4 publishes, 8
+            // confirms (which then opens the order page) and 9 orders.
             case R.id.tv_submit:
                 if (customNeedVo.getStatus() == 4){
                     publicGoods();
@@ -294,9 +297,9 @@ public class CustomNeedDetailsActivity extends BaseActivity {
                 if (customNeedVo.getStatus() == 8){
                     OkGoods();
                 }
-                // This tests the status passed in the intent, not customNeedVo's status. It is 0
-                // when the caller gave none, because onCreate reads it with a default of 0.
-                if (status == 0) {
+                // Ordering also needs the status passed in the intent to be 0, as it is from the
+                // completed tab or when the caller gave none (onCreate reads it with a default of 0).
+                if (status == 0 && customNeedVo.getStatus() == 9) {
                     OrderShowActivity.startthis(getActivity(), customNeedVo.getGoodsId(), id,addressId);
                 }
                 break;
@@ -526,6 +529,14 @@ public class CustomNeedDetailsActivity extends BaseActivity {
                         super.onNetReqFinshed(success, e, baseResp);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -115,7 +115,7 @@ public class CustomOrderingProcessActivity extends BaseActivity{
 	public void titleBarBackButonClick() {
 		// On a page whose URL contains "signContactNo", the title bar button always leaves the
 		// screen and skips the WebView history.
-		if (mWebView.getUrl().contains("signContactNo")){
+		if (mWebView.getUrl() != null && mWebView.getUrl().contains("signContactNo")){
 			super.titleBarBackButonClick();
 			return;
 		}

@@ -188,10 +188,12 @@ public class HomeOneFragment extends BaseFragment {
                         if (result.isSuccess()) {
                             status=result.getData();
                             RxUserInfoVo infoVo = JZApp.getUserInfo();
-                            infoVo.setShopstatus(status);
                             // Saved before any navigation, so the next tap's cache check sees the
-                            // new status.
-                            JZApp.saveUserInfo(infoVo);
+                            // new status. With no cached user there is nothing to save it in.
+                            if (infoVo != null) {
+                                infoVo.setShopstatus(status);
+                                JZApp.saveUserInfo(infoVo);
+                            }
                             if (isActivity){
                                 if (StringUtils.isNotBlank(status)){
                                     if (status.equals("AUTH_SUCCESS")){//认证成功

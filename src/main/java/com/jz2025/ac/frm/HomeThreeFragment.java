@@ -175,9 +175,12 @@ public class HomeThreeFragment extends BaseFragment {
         rc_class.setNestedScrollingEnabled(false);
         rc_color.setNestedScrollingEnabled(false);
 
-        fragments.add(InvitationOneFragment.newInstance(new Bundle()));
-        fragments.add(InvitationTwoFragment.newInstance(new Bundle()));
-        adapter = new TitleFragmentPagerAdapter(getFragmentManager(), fragments);
+        // A recreated view keeps the two pages it made first: the child manager still holds them.
+        if (fragments.isEmpty()) {
+            fragments.add(InvitationOneFragment.newInstance(new Bundle()));
+            fragments.add(InvitationTwoFragment.newInstance(new Bundle()));
+        }
+        adapter = new TitleFragmentPagerAdapter(getChildFragmentManager(), fragments);
         vp_content.setAdapter(adapter);
         // There are only two pages, so a limit of 2 keeps both fragments alive while switching.
         vp_content.setOffscreenPageLimit(2);

@@ -158,6 +158,8 @@ public  class InvitationOneFragment extends BaseFragment {
 
                     @Override
                     public void onNetReqResult(RespBase resp) {
+                        // Views may already be unbound when the reply arrives.
+                        if (progress_bar_h==null)return;
                         if (resp.isSuccess()) {
                             List<InterestVo> vos=Json.str2List(resp.getData(),InterestVo.class);
                             // A null or empty list changes nothing: old items and the progress max

@@ -104,6 +104,8 @@ public class InvitationTwoFragment extends BaseFragment{
 
                     @Override
                     public void onNetReqResult(RespBase resp) {
+                        // Views may already be unbound when the reply arrives.
+                        if (tabLayout==null)return;
                         if (resp.isSuccess()) {
                             // The tabs are built only after a successful response. On failure the
                             // pager stays empty.
@@ -131,6 +133,8 @@ public class InvitationTwoFragment extends BaseFragment{
         // titles and fragments are filled in the same order, so index i in both refers to
         // mClassDatas entry i.
         String [] titles=new String[mClassDatas.size()];
+        // A recreated view builds its pages again, one per category.
+        fragments.clear();
         for (int i = 0; i < mClassDatas.size(); i++) {
             Bundle bundle=new Bundle();
             // Each page receives its category through the "categoryId" argument.
