@@ -494,7 +494,11 @@ public class InvitationJobsTest extends AppTestBase {
 
         // the ended invitation's order: details with the address, then pay
         UiWait.click(endRow.findViewById(R.id.tv_invitation_details));
-        MyOrderDetailsActivity order = UiWait.next(MyOrderDetailsActivity.class);
+        ActivityController<MyOrderDetailsActivity> opening = Robolectric.buildActivity(MyOrderDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        UiWait.click(opening.get().findViewById(R.id.ll_look_details)); // before its details arrive: nothing to open yet
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        MyOrderDetailsActivity order = opening.start().postCreate(null).resume().visible().get();
         String orderId = mine("orders", "reqId", ended).getString("orderId");
         UiWait.until("order details", 10_000, () -> orderId.equals(tx(order, R.id.tv_order_number)) && !tx(order, R.id.tv_address_name).isEmpty());
         assertEquals("￥180.00", tx(order, R.id.tv_all_price));
@@ -520,6 +524,23 @@ public class InvitationJobsTest extends AppTestBase {
         UiWait.click(pay.findViewById(R.id.ll_submit));
         UiWait.until("alipay answered", 10_000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("UN_PAY", mine("orders", "reqId", ended).getString("status"));
+
+        // another address, removed before it is picked: refused, so submit goes no further until a good one is picked
+        String gone = ok(api("shop/address/delivery/save", "{'consignee':'王五','telephone':'" + phone + "','addrProv':'浙江省',"
+                + "'addrCity':'杭州市','addrArea':'西湖区','addrDetail':'文二路2号','defaultFlag':false}")).getString("data");
+        UiWait.click(pay.findViewById(R.id.ll_choose_address));
+        RecyclerView two = UiWait.next(ChooseAddressActivity.class).findViewById(R.id.recycl_list);
+        UiWait.until("two addresses", 10_000, () -> count(two) == 2);
+        ok(api("shop/address/delivery/delete?addressId=" + gone, null));
+        UiWait.click(row(two, 1));
+        UiWait.until("refused", 10_000, () -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        assertEquals("地址添加失败，请重新选择", ShadowToast.getTextOfLatestToast());
+        UiWait.click(pay.findViewById(R.id.ll_choose_address));
+        RecyclerView one = UiWait.next(ChooseAddressActivity.class).findViewById(R.id.recycl_list);
+        UiWait.until("one address", 10_000, () -> count(one) == 1);
+        UiWait.click(row(one, 0));
+        UiWait.until("accepted", 10_000, () -> Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(pay, "isAddAddressSucess")));
 
         // credit, with the pay password typed on the keypad
         payMode(pay, R.id.ll_limit_pay);

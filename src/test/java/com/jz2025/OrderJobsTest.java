@@ -39,6 +39,7 @@ import com.jz2025.ac.pay.TelephoneAuthenticationActivity;
 import com.jz2025.ac.pay.UpPayPasswordActivity;
 import com.jz2025.ac.sidebar.AccountManagementActivity;
 import com.jz2025.utils.AESUtils;
+import com.jz2025.vo.MyOrderVo;
 import com.jz2025.vo.OrderShowVo;
 import com.jz2025.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -50,6 +51,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,7 +157,8 @@ public class OrderJobsTest extends AppTestBase {
 
         Intent in = new Intent(app(), OrderShowActivity.class)
                 .putExtra("goodsId", GOODS).putExtra("customizeId", customizeId).putExtra("addressId", addressId);
-        OrderShowActivity show = Robolectric.buildActivity(OrderShowActivity.class, in).setup().get();
+        ActivityController<OrderShowActivity> showing = Robolectric.buildActivity(OrderShowActivity.class, in).setup();
+        OrderShowActivity show = showing.get();
         UiWait.until("goods shown", 10_000, () -> text(show, R.id.tv_name).length() > 0);
         assertEquals("纯棉圆领短袖T恤", text(show, R.id.tv_name));
         assertEquals("39.00", text(show, R.id.tv_price));
@@ -210,6 +213,10 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("共3件商品", text(pay, R.id.tv_all_count));
         UiWait.click(pay.findViewById(R.id.ll_money));
         assertEquals("￥117.00 ￥5.0", text(popup(), R.id.tv_goods_money) + " " + text(popup(), R.id.tv_sever_price));
+
+        // the goods screen, once closed, is no longer held
+        showing.pause().stop().destroy();
+        assertNull(OrderShowActivity.instance);
     }
 
     // ---- job 2 and its refusals
@@ -336,6 +343,17 @@ public class OrderJobsTest extends AppTestBase {
         toast("支付失败");
         assertEquals("ALIPAY", order(orderId).getString("gatewayPay"));
         assertEquals("UN_PAY", order(orderId).getString("status"));
+
+        // another address, gone from the server before it is picked: refused, so submit goes no further
+        String gone = address();
+        UiWait.click(pay.findViewById(R.id.ll_choose_address));
+        RecyclerView addresses = UiWait.next(ChooseAddressActivity.class).findViewById(R.id.recycl_list);
+        row(addresses, 1);
+        get("shop/address/delivery/delete?addressId=" + gone);
+        UiWait.click(row(addresses, 0));
+        toast("地址不存在");
+        UiWait.click(pay.findViewById(R.id.ll_submit));
+        assertEquals("地址添加失败，请重新选择", ShadowToast.getTextOfLatestToast());
 
         // certified with too little credit: refused on the screen; credit used up after the balance was read: by the server
         String phone = Backend.signIn("abc123");
@@ -477,6 +495,38 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(unpaid, pay.getIntent().getStringExtra("orderId"));
         assertEquals("共3件商品", text(pay, R.id.tv_all_count));
         assertEquals("￥122.00", text(pay, R.id.tv_all_price));
+    }
+
+    /** Two base and two customized lines of one colour: each reaches the paying screen. */
+    @Test
+    public void customOrderDetailsHandEveryLineOfAColourToPayment() {
+        Backend.signIn("abc123");
+        String addressId = address();
+        String c = confirmedCustomize(addressId);
+        String red = "{\"attrKey\":\"颜色\",\"attrValue\":\"红色\"},{\"attrKey\":\"尺码\",\"attrValue\":\"";
+        post("order/customize/create", "{\"customizeId\":\"" + c + "\",\"goodsId\":\"" + GOODS + "\",\"addressId\":\"" + addressId
+                + "\",\"attrList\":[{\"customizeFlag\":false,\"count\":2,\"itemList\":[" + red + "M\"}]},"
+                + "{\"customizeFlag\":false,\"count\":1,\"itemList\":[" + red + "L\"}]},"
+                + "{\"customizeFlag\":true,\"count\":1,\"itemList\":[" + red + "M\"},{\"attrKey\":\"衣长\",\"attrValue\":\"70\"}]},"
+                + "{\"customizeFlag\":true,\"count\":3,\"itemList\":[" + red + "L\"},{\"attrKey\":\"衣长\",\"attrValue\":\"72\"}]}]}");
+        MyOrderVo vo = get("order/list?status=1").getJSONArray("data").getJSONObject(0).toJavaObject(MyOrderVo.class);
+        ActivityController<MyOrderCustomDetailsActivity> opening = Robolectric.buildActivity(MyOrderCustomDetailsActivity.class,
+                new Intent(app(), MyOrderCustomDetailsActivity.class).putExtra("MyOrderVo", vo)).create();
+
+        // a tab tapped before the details arrive is ignored
+        UiWait.click(opening.get().findViewById(R.id.tv_customize));
+        MyOrderCustomDetailsActivity details = opening.start().postCreate(null).resume().visible().get();
+        UiWait.until("customized lines", 10_000, () -> field(details, "customVos") != null && field(details, "myOrderDetailsVo") != null);
+        assertEquals(2, ((ViewGroup) details.findViewById(R.id.ll_size_add)).getChildCount());
+
+        UiWait.click(details.findViewById(R.id.ll_submit));
+        PayOrderActivity pay = UiWait.next(PayOrderActivity.class);
+        assertEquals("共7件商品", text(pay, R.id.tv_all_count));
+        ViewGroup lines = pay.findViewById(R.id.ll_add_class);
+        assertEquals(2, lines.getChildCount());
+        UiWait.click(pay.findViewById(R.id.tv_customize));
+        assertEquals(2, lines.getChildCount());
+        assertEquals("衣长72", text(lines.getChildAt(1), R.id.tv_desc));
     }
 
     // ---- job 4

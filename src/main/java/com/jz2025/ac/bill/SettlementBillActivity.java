@@ -78,8 +78,9 @@ public class SettlementBillActivity extends BaseActivity implements PayModePopWi
     private IWXAPI api;
 
     /**
-     * Points at the most recently created instance, since onCreate overwrites it each time; it is
-     * public and static so the instance can be reached without holding a reference.
+     * Points at the most recently created instance, since onCreate overwrites it each time, until
+     * that one is destroyed; it is public and static so the instance can be reached without
+     * holding a reference.
      */
     public static SettlementBillActivity instance;
 
@@ -114,6 +115,14 @@ public class SettlementBillActivity extends BaseActivity implements PayModePopWi
         // api is read by the tv_ok check and by payOrder. It is ready before either can run, since
         // both need a user tap.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initRecycleView() {

@@ -919,6 +919,9 @@ public class InvitationDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (dataLoadDialog!=null){
             dataLoadDialog.cancel();
         }

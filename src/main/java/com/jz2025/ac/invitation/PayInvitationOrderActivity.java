@@ -86,7 +86,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
     private static final int SDK_PAY_FLAG = 2;
     private static final int SDK_PAY_WX = 1;
     /**
-     * Points to the most recently created instance; it is assigned in onCreate.
+     * Points to the most recently created instance; it is assigned in onCreate and cleared when
+     * that instance is destroyed.
      */
     public static PayInvitationOrderActivity instance;
 
@@ -165,8 +166,7 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 	 */
 	private int type = 3; //支付状态 2 支付宝  3微信， 6 铺货余额
 	/**
-	 * Set only when the server accepts an address for this order. Once true, it stays true for the
-	 * life of the screen.
+	 * Whether the server accepted the address picked last for this order.
 	 */
 	private boolean isAddAddressSucess = false;
 
@@ -207,6 +207,14 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 		addClass();
 		// Created after the initial data load; both submit and payOrder rely on it being set.
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(instance == this) {
+			instance = null;
+		}
 	}
 
 	private void addClass() {
@@ -420,6 +428,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				// payStatus uses the three icon fields, which are assigned just above only for
 				// pop_pay_mode. It must not run before this popup has been inflated.
 				payStatus(type);
+				// The row tapped last, which becomes type only when tv_ok confirms it.
+				final int[] picked = {type};
 				view.findViewById(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -429,27 +439,28 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				view.findViewById(R.id.ll_weichat_pay).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						type = 3;
-						payStatus(type);
+						picked[0] = 3;
+						payStatus(picked[0]);
 					}
 				});
 				view.findViewById(R.id.ll_alipay_pay).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						type = 2;
-						payStatus(type);
+						picked[0] = 2;
+						payStatus(picked[0]);
 					}
 				});
 				ll_limit_pay.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						type = 6;
-						payStatus(type);
+						picked[0] = 6;
+						payStatus(picked[0]);
 					}
 				});
 				view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						type = picked[0];
 						if(type == 3) {
 							tv_pay_fs.setText("微信");
 						}else if(type == 2) {
@@ -458,8 +469,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 							tv_pay_fs.setText("铺货额度"+tv_paymentways.getText().toString());
 						}
 
-						// type was already changed when an option was tapped, and closing with
-						// iv_del does not undo it. tv_ok only refreshes the label.
+						// Closing with iv_del or outside the popup leaves type and the label as
+						// they were.
 						mPopupWindow.dismiss();
 					}
 				});
@@ -523,10 +534,12 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				public void onNetReqResult(RespBase data) {
 					if(data.isSuccess()) {
 						String isExist = data.getData();
-						// The answer is cached in the saved user info so the next
-						// forgotten-password tap skips this request.
-						rxUserInfoVo.setIsExist(isExist);
-						JZApp.saveUserInfo(rxUserInfoVo);
+						// The answer is cached in the saved user info, when there was one at
+						// onCreate, so the next forgotten-password tap skips this request.
+						if(rxUserInfoVo != null) {
+							rxUserInfoVo.setIsExist(isExist);
+							JZApp.saveUserInfo(rxUserInfoVo);
+						}
 						if(isExist.equals("true")) {
 							UpPayPasswordActivity.startthis(getActivity());
 						}else {
@@ -719,10 +732,11 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				@Override
 				public void onNetReqResult(RespBase data) {
 					if(data.isSuccess()) {
-						// Only success sets the flag. A failure leaves any earlier success in
-						// place.
+						// Each pick sets the flag: a refused address clears an earlier success, so
+						// submit does not pay with an address the server does not hold.
 						isAddAddressSucess = true;
 					}else {
+						isAddAddressSucess = false;
 						ToastUtils.showCenterToast(getActivity(), data.getMsg());
 					}
 				}

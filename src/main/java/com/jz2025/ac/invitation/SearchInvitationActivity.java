@@ -81,6 +81,11 @@ public class SearchInvitationActivity extends BaseActivity{
                 // Other actions return false so the editor keeps its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     searchCode = et_search.getText().toString();
+                    // Blank input is refused as the search button refuses it.
+                    if (StringUtils.isBlank(searchCode)){
+                        ToastUtils.showCenterToast(getActivity(), "请输入货号");
+                        return true;
+                    }
                     searchData();
                     return true;
                 }else {

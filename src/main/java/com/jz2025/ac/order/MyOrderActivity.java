@@ -34,7 +34,7 @@ public class MyOrderActivity extends BaseActivity {
 
     /**
      * This is static so onNewIntent can reach the pages. It is replaced on every onCreate, so it
-     * holds the adapter of the last created activity.
+     * holds the adapter of the last created activity, until that one is destroyed.
      */
     private static TitleFragmentPagerAdapter adapter;
     private List<Fragment> fragments = new ArrayList<>();
@@ -45,8 +45,8 @@ public class MyOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_my_order);
-        // instance always points at the most recently created activity and is never cleared in
-        // this class.
+        // instance always points at the most recently created activity, until onDestroy clears
+        // it.
         instance = MyOrderActivity.this;
         intiViewPage();
     }
@@ -96,6 +96,15 @@ public class MyOrderActivity extends BaseActivity {
             if (fragment instanceof MyOrderFragment) {
                 ((MyOrderFragment) fragment).upDate();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            adapter = null;
         }
     }
 

@@ -187,6 +187,9 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()) {
                             myOrderDetailsVo = Json.str2Obj(respBase.getData(), MyOrderDetailsVo.class);
+                            // A success without data shows nothing.
+                            if (myOrderDetailsVo == null)
+                                return;
                             // addClass(1) matches the base tab, which the layout presents as
                             // selected at start. It must run after myOrderDetailsVo is assigned
                             // because it dereferences that object.
@@ -330,6 +333,9 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
         // Taps are ignored whenever preventFastClick() returns false.
         if (!FastClickUtils.preventFastClick())
             return;
+        // Ignored until the order details have loaded: every case reads them.
+        if (myOrderDetailsVo == null)
+            return;
         switch (v.getId()) {
             case R.id.tv_base:
                 tv_base.setBackgroundResource(R.drawable.shape_fillet_f9b42d_3dp);
@@ -385,10 +391,13 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                         // Count is set before this loop on purpose: obj2Str serialises v1 at the
                         // moment of the put, so any field set afterwards would be missing from the
                         // JSON. Items without a 颜色 attribute are never put and drop out of the
-                        // submitted map.
+                        // submitted map. An item of a colour already put is added to that list.
                         for (SpecListVo ite : item.getGoodsAttrs()) {
-                            if (ite.getAttrKey().equals("颜色"))
+                            if (ite.getAttrKey().equals("颜色")) {
+                                if (baset1.containsKey(ite.getAttrValue()))
+                                    trues.addAll(0, Json.str2List(baset1.get(ite.getAttrValue()), AttrValueListVo.class));
                                 baset1.put(ite.getAttrValue(), Json.obj2Str(trues));
+                            }
                         }
                     }
                 }
@@ -415,10 +424,13 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                         }
                         v1.setNumber(item.getCount());
                         // Same rules as the base-style loop: the count must be set before
-                        // serialising, and a repeated colour overwrites the earlier entry.
+                        // serialising, and a repeated colour is added to the earlier entry.
                         for (SpecListVo ite : item.getGoodsAttrs())
-                            if (ite.getAttrKey().equals("颜色"))
+                            if (ite.getAttrKey().equals("颜色")) {
+                                if (custom.containsKey(ite.getAttrValue()))
+                                    trues.addAll(0, Json.str2List(custom.get(ite.getAttrValue()), AttrValueListVo.class));
                                 custom.put(ite.getAttrValue(), Json.obj2Str(trues));
+                            }
                     }
 
                 }

@@ -161,7 +161,10 @@ public class MyOrderDetailsActivity extends BaseActivity {
 
             case R.id.ll_look_details:
                 // myOrderDetailsVo is assigned only in the two response handlers, so this reads
-                // the request id from the latest successful load.
+                // the request id from the latest successful load, and is ignored before one.
+                if (myOrderDetailsVo == null) {
+                    return;
+                }
                 InvitationDetailsActivity.startthis(getActivity(),myOrderDetailsVo.getReqId());
                 break;
         }
@@ -296,8 +299,12 @@ public class MyOrderDetailsActivity extends BaseActivity {
      * 第一次加上款式
      */
     private void addClass() {
-        // Clearing first keeps a repeated load from stacking duplicate rows.
+        // Clearing first keeps a repeated load from stacking duplicate rows. A success without
+        // data shows nothing more.
         ll_size_add.removeAllViews();
+        if (myOrderDetailsVo == null) {
+            return;
+        }
         // With a null or empty goods list, the totals keep their layout text and myOrderVo's pay
         // amount is left unchanged.
         if (myOrderDetailsVo != null && myOrderDetailsVo.getOrderGoodsList() != null && myOrderDetailsVo.getOrderGoodsList().size() > 0) {

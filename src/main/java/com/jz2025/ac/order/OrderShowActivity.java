@@ -68,7 +68,8 @@ public class OrderShowActivity extends BaseActivity {
     private OrderShowVo orderShowVo;
 
     /**
-     * Assigned in onCreate, so it holds the most recently created instance.
+     * Assigned in onCreate, so it holds the most recently created instance, until that one is
+     * destroyed.
      */
     public static OrderShowActivity instance;
     /**
@@ -224,6 +225,7 @@ public class OrderShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         // Cancelling here keeps the dialog from outliving the activity's window.
         if (orderShowDialog != null)orderShowDialog.cancel();
     }

@@ -133,7 +133,7 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
     private int type = 3;
     private int count = 0;
     /**
-     * This becomes true only after the server accepts the order address.
+     * This is true only while the server holds the order address picked last.
      */
     private boolean isAddAddressSucess=false;
     /**
@@ -170,7 +170,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_pay_order);
         // mHandler and instance are static, so each new PayOrderActivity replaces them. successPay
-        // and the Alipay result always reach the most recently created screen.
+        // and the Alipay result always reach the most recently created screen; instance is
+        // cleared when that screen is destroyed.
         mHandler = new MyHandler(this);
         instance = this;
         rxUserInfoVo = JZApp.getUserInfo();
@@ -183,6 +184,14 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
         // api is created before any click can reach onClick. Submit and payOrder both use it
         // without a null check.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initData() {
@@ -410,6 +419,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                 // This must come after the three icons are looked up above, because payStatus
                 // writes into them. It marks the type that is currently chosen.
                 payStatus(type);
+                // The row tapped last, which becomes type only when OK confirms it.
+                final int[] picked = {type};
                 view.findViewById(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -419,29 +430,30 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                 view.findViewById(R.id.ll_weichat_pay).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Tapping a row changes type at once. The pay-mode label only changes when
-                        // OK is pressed.
-                        type = 3;
-                        payStatus(type);
+                        // Tapping a row only marks it. type and the pay-mode label change when OK
+                        // is pressed, so closing the popup otherwise keeps the shown method.
+                        picked[0] = 3;
+                        payStatus(picked[0]);
                     }
                 });
                 view.findViewById(R.id.ll_alipay_pay).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        type = 2;
-                        payStatus(type);
+                        picked[0] = 2;
+                        payStatus(picked[0]);
                     }
                 });
                 ll_limit_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        type = 6;
-                        payStatus(type);
+                        picked[0] = 6;
+                        payStatus(picked[0]);
                     }
                 });
                 view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        type = picked[0];
                         if (type == 3) {
                             tv_pay_fs.setText("微信");
                         } else if (type == 2) {
@@ -490,11 +502,13 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     @Override
                     public void onNetReqResult(RespBase response) {
                         if (response.isSuccess()) {
-                            // The server answer is saved into the stored user info, so the next
-                            // tap on forgot-password can skip this request.
+                            // The server answer is saved into the stored user info, when there was
+                            // one at onCreate, so the next tap on forgot-password can skip this request.
                             String status = (String) response.getData();
-                            rxUserInfoVo.setIsExist(status);
-                            JZApp.saveUserInfo(rxUserInfoVo);
+                            if (rxUserInfoVo != null) {
+                                rxUserInfoVo.setIsExist(status);
+                                JZApp.saveUserInfo(rxUserInfoVo);
+                            }
                             if (status.equals("true")) {
                                 //密码界面有密码
                                 UpPayPasswordActivity.startthis(getActivity());
@@ -801,10 +815,11 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     @Override
                     public void onNetReqResult(RespBase response) {
                         if (response.isSuccess()) {
-                            // This flag is what lets submit go ahead. On failure it keeps its
-                            // previous value and the server message is shown.
+                            // This flag is what lets submit go ahead. On failure it is cleared,
+                            // even after an earlier accepted address, and the server message is shown.
                             isAddAddressSucess=true;
                         } else {
+                            isAddAddressSucess=false;
                             ToastUtils.showCenterToast(getActivity(), response.getMsg());
                         }
                     }
