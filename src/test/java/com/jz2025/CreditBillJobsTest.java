@@ -415,4 +415,27 @@ public class CreditBillJobsTest extends AppTestBase {
         }
         controller.pause().stop().destroy();
     }
+
+    /** Two messages deleted before the first answer: the two tapped go, the third stays. */
+    @Test
+    public void twoMessagesDeletedTogetherLeaveTheThird() throws InterruptedException {
+        Backend.signIn("abc123");
+        customize();
+        customize();
+        customize();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFourFragment tab = messagesTab(controller.get());
+        UiWait.until("three messages", 10_000, () -> messages(tab).getItemCount() == 3);
+        RecyclerView rc = tab.getView().findViewById(R.id.rc_message_list);
+        String kept = messages(tab).getItem(2).getId();
+        View first = row(rc, 0).findViewById(R.id.iv_delete);
+        View second = row(rc, 1).findViewById(R.id.iv_delete);
+        Thread.sleep(510);
+        first.performClick(); // its answer waits on the main looper until the second tap
+        UiWait.click(second);
+        UiWait.until("two deleted", 10_000, () -> myMessages().size() == 1 && messages(tab).getItemCount() == 1);
+        assertEquals(kept, myMessages().get(0).getString("id"));
+        assertEquals(kept, messages(tab).getItem(0).getId());
+        controller.pause().stop().destroy();
+    }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garnovan.jltools.adapter.JlBaseRcAdpater;
 import com.jz2025.ac.address.ChooseAddressActivity;
 import com.jz2025.ac.create.ChooseColorActivity;
 import com.jz2025.ac.create.CreateClothingActivity;
@@ -35,6 +36,9 @@ import com.jz2025.ac.frm.HomeTwoFragment;
 import com.jz2025.ac.frm.needfrm.CustomNeedFragment;
 import com.jz2025.ac.image.PicturesShowActivity;
 import com.jz2025.ac.order.OrderShowActivity;
+import com.jz2025.adapter.CustomNeedAdapter;
+import com.jz2025.vo.AttrValueListVo;
+import com.jz2025.vo.CustomNeedVo;
 import com.youth.banner.Banner;
 
 import java.io.File;
@@ -605,5 +609,42 @@ public class CustomizationJobsTest extends AppTestBase {
         advance(cancelled, 10);
         UiWait.click(details(cancelled, 0, addressId).findViewById(R.id.tv_submit));
         assertNull(nextStarted());
+    }
+
+    /** Two drafts deleted before the first answer: the two tapped go, the third stays. */
+    @Test
+    public void twoDraftsDeletedTogetherLeaveTheThird() throws InterruptedException {
+        Backend.signIn("abc123");
+        String addressId = address("李四");
+        customize("save", "草稿一", addressId);
+        customize("save", "草稿二", addressId);
+        customize("save", "草稿三", addressId);
+        RecyclerView drafts = tab(needs(), 0);
+        waitFor("three drafts", () -> drafts.getAdapter().getItemCount() == 3);
+        CustomNeedVo kept = ((CustomNeedAdapter) drafts.getAdapter()).getItem(2);
+        View first = row(drafts, 0).findViewById(R.id.iv_del);
+        View second = row(drafts, 1).findViewById(R.id.iv_del);
+        Thread.sleep(510);
+        first.performClick(); // its answer waits on the main looper until the second tap
+        UiWait.click(second);
+        waitFor("two deleted", () -> list("customize/list/unsubmit").size() == 1 && drafts.getAdapter().getItemCount() == 1);
+        assertEquals(kept.getCustomizeId(), list("customize/list/unsubmit").getJSONObject(0).getString("customizeId"));
+        assertEquals(kept, ((CustomNeedAdapter) drafts.getAdapter()).getItem(0));
+    }
+
+    /** The sizes dialog toggles the tapped size alone, also where another size's id ends with its id. */
+    @Test
+    public void sizesDialogTogglesTheTappedSizeAlone() {
+        Backend.signIn("abc123");
+        CreateClothingActivity create = openForm();
+        UiWait.click(create.findViewById(R.id.tv_choose_size));
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        RecyclerView sizeGrid = sizes.findViewById(R.id.rc_size);
+        JlBaseRcAdpater<?> chips = (JlBaseRcAdpater<?>) sizeGrid.getAdapter();
+        ((AttrValueListVo) chips.getItem(2)).setAttrValueId("3");
+        ((AttrValueListVo) chips.getItem(3)).setAttrValueId("13");
+        UiWait.click(row(sizeGrid, 2));
+        sizes.findViewById(R.id.tv_submit).performClick();
+        assertEquals("L", text(create, R.id.tv_choose_size));
     }
 }

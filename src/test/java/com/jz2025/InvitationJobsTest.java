@@ -49,6 +49,7 @@ import com.jz2025.ac.order.PayOrderSuccessActivity;
 import com.jz2025.ac.shopcertification.ShopCertificationActivity;
 import com.jz2025.dialog.InviteSingleDialog;
 import com.jz2025.utils.AESUtils;
+import com.jz2025.vo.AttrValueListVo;
 import com.jz2025.vo.GoodsDetailsVo;
 import com.jz2025.vo.InterestVo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -758,5 +759,89 @@ public class InvitationJobsTest extends AppTestBase {
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
+    }
+
+    // ---- adapters
+
+    /** My invitation orders: a row's creation date; two closed rows deleted before the first answer leave the third. */
+    @Test
+    public void myInvitationRowsShowTheirCreationDateAndTwoDeletedTogetherLeaveTheThird() throws InterruptedException {
+        user(1);
+        String open = newSolicit("104", 100, "1:120");
+        book(open, 1);
+        for (int i = 0; i < 3; i++) {
+            String closed = newSolicit("104", 50, "1:100");
+            book(closed, 1);
+            assertEquals("CLOSE", Backend.get("backoffice/solicit/end?solicitId=" + closed).getString("data"));
+        }
+        MyInvitationOrderActivity tabs = Robolectric.buildActivity(MyInvitationOrderActivity.class).setup().get();
+        RecyclerView valid = tabList(tabs, "VALIDING");
+        RecyclerView close = tabList(tabs, "CLOSE");
+        UiWait.until("rows", 10_000, () -> count(valid) == 1 && count(close) == 3);
+        assertEquals("创建时间：" + mine("bookings", "solicitId", open).getString("createTime").substring(0, 10),
+                tx(row(valid, 0), R.id.tv_create_time));
+
+        String kept = item(close, 2).getSolicitId();
+        close.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        close.layout(0, 0, 1080, 20000);
+        View first = close.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del);
+        View second = close.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del);
+        Thread.sleep(510);
+        first.performClick(); // its answer waits on the main looper until the second tap
+        UiWait.click(second);
+        UiWait.until("two deleted", 10_000, () -> list("solicit/myReq/list?status=CLOSE").size() == 1 && count(close) == 1);
+        assertEquals(kept, list("solicit/myReq/list?status=CLOSE").getJSONObject(0).getString("solicitId"));
+        assertEquals(kept, item(close, 0).getSolicitId());
+    }
+
+    /** A card's collect answer, come after the list changed under it, flags that card and no other. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void collectAnswerFlagsTheTappedCardAfterTheListChanged() throws InterruptedException {
+        user(1);
+        newSolicit("101", 10, "1:60");
+        newSolicit("101", 10, "1:60");
+        newSolicit("101", 10, "1:60");
+        MainActivity main = mainOnTab(2);
+        RecyclerView pager = fragment(main, InvitationOneFragment.class).getView().findViewById(R.id.rc_invitation);
+        int open = list("solicit/req/getByInterest").size();
+        UiWait.until("recommended solicits", 10_000, () -> count(pager) == open);
+        InterestVo tapped = item(pager, 1);
+        InterestVo next = item(pager, 2);
+        View collect = row(pager, 1).findViewById(R.id.iv_collection);
+        Thread.sleep(510);
+        collect.performClick();
+        // a refresh drops the first card before the answer comes
+        ((JlBaseRcAdpater<InterestVo>) pager.getAdapter()).getmItems().remove(0);
+        pager.getAdapter().notifyDataSetChanged();
+        UiWait.until("collected", 10_000, () -> collected(tapped.getSolicitId()));
+        UiWait.until("answer shown", 5000, () -> tapped.getCollectFlag() || next.getCollectFlag());
+        assertTrue(tapped.getCollectFlag());
+        assertFalse(next.getCollectFlag());
+    }
+
+    /** The join screen chooses the tapped colour alone, also where another colour's id or name ends with its own. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void joinChoosesTheTappedColourAlone() {
+        user(1);
+        String sid = newSolicit("102", 5, "1:45,4:40");
+        UiWait.click(details(sid).findViewById(R.id.tv_now_submit));
+        InvitationActivity join = UiWait.next(InvitationActivity.class);
+        RecyclerView colours = join.findViewById(R.id.item_rc_two);
+        UiWait.until("colours", 10_000, () -> count(colours) == 2);
+        List<AttrValueListVo> chips = ((JlBaseRcAdpater<AttrValueListVo>) colours.getAdapter()).getmItems();
+        chips.get(0).setAttrValueId("11");
+        chips.get(1).setAttrValueId("1");
+        UiWait.click(row(colours, 1));
+        assertFalse(chips.get(0).isChoose());
+        assertTrue(chips.get(1).isChoose());
+
+        chips.get(0).setAttrValueId(null);
+        chips.get(1).setAttrValueId(null);
+        chips.get(0).setAttrValue("深" + chips.get(1).getAttrValue());
+        UiWait.click(row(colours, 1));
+        assertFalse(chips.get(0).isChoose());
+        assertTrue(chips.get(1).isChoose());
     }
 }

@@ -1,6 +1,7 @@
 package com.jz2025;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garnovan.jltools.adapter.JlBaseRcAdpater;
 import com.jz2025.ac.address.ChooseAddressActivity;
 import com.jz2025.ac.image.PicturesShowActivity;
 import com.jz2025.ac.order.MyOrderActivity;
@@ -604,5 +606,26 @@ public class OrderJobsTest extends AppTestBase {
 
     static String code(String phone) {
         return Backend.get("backoffice/sms?type=3&phone=" + phone).getString("data");
+    }
+
+    /** Two closed orders deleted before the first answer: the two tapped go, the third stays. */
+    @Test
+    public void twoClosedOrdersDeletedTogetherLeaveTheThird() throws InterruptedException {
+        Backend.signIn("abc123");
+        for (int i = 0; i < 3; i++) {
+            ok(Backend.get("backoffice/order/cancel?orderId=" + newOrder()));
+        }
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView shut = tab(orders, 3, 3);
+        JlBaseRcAdpater<?> rows = (JlBaseRcAdpater<?>) shut.getAdapter();
+        String kept = ((MyOrderVo) rows.getItem(2)).getOrderId();
+        View first = row(shut, 0).findViewById(R.id.iv_del);
+        View second = row(shut, 1).findViewById(R.id.iv_del);
+        Thread.sleep(510);
+        first.performClick(); // its answer waits on the main looper until the second tap
+        UiWait.click(second);
+        UiWait.until("two deleted", 10_000, () -> rows.getItemCount() == 1);
+        assertEquals(kept, ((MyOrderVo) rows.getItem(0)).getOrderId());
+        assertFalse(order(kept).getBooleanValue("deleted"));
     }
 }

@@ -55,9 +55,13 @@ public class AllCommentsAdapter extends JlBaseRcAdpater<AddCommentVo> {
     }
     
     public void setmHeaderView(View mHeaderView) {
+        View old = this.mHeaderView;
         this.mHeaderView = mHeaderView;
-        // Rebinds slot 0 so the new header view is picked up.
-        notifyItemChanged(0);
+        // Inserts or removes slot 0 when a header comes or goes, else rebinds it so the new header
+        // view is picked up.
+        if (old == null && mHeaderView != null) notifyItemInserted(0);
+        else if (old != null && mHeaderView == null) notifyItemRemoved(0);
+        else notifyItemChanged(0);
     }
     
     @Override
@@ -170,6 +174,7 @@ public class AllCommentsAdapter extends JlBaseRcAdpater<AddCommentVo> {
                     ll_child_more.setVisibility(View.GONE);
                 } else {
                     iv_more.setImageResource(R.mipmap.icon_child_down);//更多
+                    iv_more.setTag("iv_more");
                     ll_child_more.setVisibility(View.VISIBLE);
                     // Counts the replies not yet shown. For example, 4 replies display as 3条回复.
                     tv_child_number.setText((addCommentVo.getChildComments().size() - 1) + "条回复");//更多

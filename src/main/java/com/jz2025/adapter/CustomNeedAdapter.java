@@ -99,7 +99,7 @@ public class CustomNeedAdapter extends JlBaseRcAdpater<CustomNeedVo> {
         tvCreateTime.setText("创建时间:"+ TimeUtils.timeFormat(customNeedVo.getCreateTime(),"yyyy-MM-dd"));
 
         // Item status codes 2–4 all show as pending, and 7–8 both show as sampled. Any other code
-        // sets no text, so the view keeps what it last showed.
+        // clears the text, so a reused view does not keep what it last showed.
         switch (customNeedVo.getStatus()){
             case 2 :
             case 3 :
@@ -110,6 +110,7 @@ public class CustomNeedAdapter extends JlBaseRcAdpater<CustomNeedVo> {
             case 8 :tvStatus.setText("已出样");break;
             case 9 :tvStatus.setText("已完样");break;
             case 10 :tvStatus.setText("已取消");break;
+            default :tvStatus.setText("");break;
         }
 
         //显示商品主图
@@ -172,7 +173,7 @@ public class CustomNeedAdapter extends JlBaseRcAdpater<CustomNeedVo> {
                 if (!FastClickUtils.preventFastClick()) {
                     return;
                 }
-                deletedNeed(position,customNeedVo.getCustomizeId());
+                deletedNeed(customNeedVo,customNeedVo.getCustomizeId());
             }
         });
 
@@ -229,10 +230,10 @@ public class CustomNeedAdapter extends JlBaseRcAdpater<CustomNeedVo> {
     }
 
     //删除定制需求
-    public void deletedNeed(final int position,String customizeId){
+    public void deletedNeed(final CustomNeedVo customNeedVo,String customizeId){
         // The request runs on the io scheduler and its result is handled on the main thread, since
-        // it edits the list and notifies the view. position is the one captured when the row was
-        // bound.
+        // it edits the list and notifies the view. The need itself is removed, wherever it stands
+        // in the list by the time the answer comes.
         JlHttpUtils.getInterface(WebApiPublicService.class).delete(customizeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -240,9 +241,7 @@ public class CustomNeedAdapter extends JlBaseRcAdpater<CustomNeedVo> {
                     @Override
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
-                            // notifyDataSetChanged rebinds every row, so listeners capture the
-                            // shifted positions.
-                            getmItems().remove(position);
+                            getmItems().remove(customNeedVo);
                             notifyDataSetChanged();
                             // Posts true on RxBus once the last need is removed. On failure, the
                             // server message is shown and the list stays as it was.

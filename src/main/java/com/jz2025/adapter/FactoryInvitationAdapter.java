@@ -86,7 +86,7 @@ public class FactoryInvitationAdapter extends JlBaseRcAdpater<InterestVo> {
             Glide.with(mBaseActivity).load(R.drawable.shape_fillet_c7c7c7_5dp).into(ivGoodsImg);
         }
 
-        tvCreateTime.setText("创建时间："+ TimeUtils.timeFormat(interestVo.getEndTime(),"yyyy-MM-dd"));
+        tvCreateTime.setText("创建时间："+ TimeUtils.timeFormat(interestVo.getCreateTime(),"yyyy-MM-dd"));
         tvGoodName.setText(interestVo.getCategoryName()+" - "+interestVo.getTitle());
         tvPrice.setText("￥"+interestVo.getPrice());
 
@@ -155,8 +155,7 @@ public class FactoryInvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                 if (!FastClickUtils.preventFastClick()) {
                     return;
                 }
-                // position is the one captured at bind time.
-                deletedInvitation(position,interestVo.getSolicitId());
+                deletedInvitation(interestVo,interestVo.getSolicitId());
             }
         });
 
@@ -187,7 +186,7 @@ public class FactoryInvitationAdapter extends JlBaseRcAdpater<InterestVo> {
     }
 
     //删除
-    private void deletedInvitation(final int position,String solicitId){
+    private void deletedInvitation(final InterestVo interestVo,String solicitId){
         // The request runs on the io scheduler and its result is handled on the main thread, since
         // it edits the list and notifies the view.
         JlHttpUtils.getInterface(WebApiPublicService.class)
@@ -198,9 +197,9 @@ public class FactoryInvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                     @Override
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
-                            getmItems().remove(position);
-                            // A full refresh rebinds every row, so click listeners capture the new
-                            // positions.
+                            // The invitation itself is removed, wherever it stands by the time the
+                            // answer comes.
+                            getmItems().remove(interestVo);
                             notifyDataSetChanged();
                             if (getmItems().size() == 0){
                                 // Posts an RxBusVo with code 3 once the last invitation is

@@ -36,9 +36,12 @@ public class HomeGroupAdapter extends JlBaseRcAdpater<ItemListVo> {
     }
 
     public void setmHeaderView(View mHeaderView) {
+        View old = this.mHeaderView;
         this.mHeaderView = mHeaderView;
-        // Refreshes only position 0.
-        notifyItemChanged(0);
+        // A header added or cleared adds or removes row 0; one replaced refreshes only row 0.
+        if (old == null && mHeaderView != null) notifyItemInserted(0);
+        else if (old != null && mHeaderView == null) notifyItemRemoved(0);
+        else notifyItemChanged(0);
     }
 
 

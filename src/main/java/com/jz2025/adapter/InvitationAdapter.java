@@ -116,15 +116,15 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                 // A null flag counts as not collected, so the tap adds.
                 if(interestVo.getCollectFlag() == null){
                     //没有收藏状态，进行添加
-                    AddCollection(position, interestVo.getSolicitId());
+                    AddCollection(interestVo, interestVo.getSolicitId());
                 }else{
                     //判断是否已收藏
                     if(interestVo.getCollectFlag()){
                         //已收藏 取消
-                        CancelCollection(position, interestVo.getSolicitId());
+                        CancelCollection(interestVo, interestVo.getSolicitId());
                     }else{
                         //没有收藏 收藏
-                        AddCollection(position, interestVo.getSolicitId());
+                        AddCollection(interestVo, interestVo.getSolicitId());
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
     /*
         取消收藏
          */
-    private void CancelCollection(final int postion, String solicitId){
+    private void CancelCollection(final InterestVo interestVo, String solicitId){
         // The local flag only changes after the server reports success. On failure the row keeps
         // its old icon and the server message is shown.
         JlHttpUtils.getInterface(WebApiPublicService.class)
@@ -168,11 +168,12 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
                             //执行成功
-                            getmItems().get(postion).setCollectFlag(false);
-                            // postion is the adapter position captured when the row was bound.
-                            // This adapter has no header, so it is also the index into
-                            // getmItems().
-                            notifyItemChanged(postion);
+                            interestVo.setCollectFlag(false);
+                            // The row is the item's place in the list by the time the answer
+                            // comes, none when a refresh has replaced it. This adapter has no
+                            // header, so that index is also the adapter position.
+                            int postion = getmItems().indexOf(interestVo);
+                            if (postion >= 0) notifyItemChanged(postion);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }
@@ -188,7 +189,7 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
     /*
     添加收藏
      */
-    private void AddCollection(final int postion, String solicitId){
+    private void AddCollection(final InterestVo interestVo, String solicitId){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .addCollect(solicitId)
                 .subscribeOn(Schedulers.io())
@@ -203,8 +204,9 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
                             //执行成功
-                            getmItems().get(postion).setCollectFlag(true);
-                            notifyItemChanged(postion);
+                            interestVo.setCollectFlag(true);
+                            int postion = getmItems().indexOf(interestVo);
+                            if (postion >= 0) notifyItemChanged(postion);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }

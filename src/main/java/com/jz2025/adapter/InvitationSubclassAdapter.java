@@ -54,9 +54,13 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
     }
 
     public void setmHeaderView(View mHeaderView) {
+        View old = this.mHeaderView;
         this.mHeaderView = mHeaderView;
-        // Only row 0 is redrawn, where the header sits.
-        notifyItemChanged(0);
+        // Row 0, where the header sits, is inserted or removed when the header comes or goes, and
+        // only redrawn when it is replaced.
+        if (old == null && mHeaderView != null) notifyItemInserted(0);
+        else if (old != null && mHeaderView == null) notifyItemRemoved(0);
+        else notifyItemChanged(0);
     }
 
     @Override
@@ -193,15 +197,15 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                     if(isCollection){     //仅收藏列表可切换收藏状态
                         if(interestVo.getCollectFlag() == null){
                             //没有收藏状态，进行添加
-                            AddCollection(realPosition, interestVo.getSolicitId());
+                            AddCollection(interestVo, interestVo.getSolicitId());
                         }else{
                             //判断是否已收藏
                             if(interestVo.getCollectFlag()){
                                 //已收藏 取消
-                                CancelCollection(realPosition, interestVo.getSolicitId());
+                                CancelCollection(interestVo, interestVo.getSolicitId());
                             }else{
                                 //没有收藏 收藏
-                                AddCollection(realPosition, interestVo.getSolicitId());
+                                AddCollection(interestVo, interestVo.getSolicitId());
                             }
                         }
                     }
@@ -238,7 +242,7 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
     /*
         取消收藏
          */
-    private void CancelCollection(final int postion, String solicitId){
+    private void CancelCollection(final InterestVo interestVo, String solicitId){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .removeCollect(solicitId)
                 .subscribeOn(Schedulers.io())
@@ -254,10 +258,12 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
                             //执行成功
-                            getmItems().get(postion).setCollectFlag(false);
-                            // postion is a data index. With a header the row sits one lower, so
-                            // the notify uses postion + 1; data index 3 redraws row 4.
-                            notifyItemChanged(mHeaderView == null ? postion : postion + 1);
+                            interestVo.setCollectFlag(false);
+                            // postion is the item's data index by the time the answer comes, none
+                            // when a refresh has replaced it. With a header the row sits one lower,
+                            // so the notify uses postion + 1; data index 3 redraws row 4.
+                            int postion = getmItems().indexOf(interestVo);
+                            if (postion >= 0) notifyItemChanged(mHeaderView == null ? postion : postion + 1);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }
@@ -273,7 +279,7 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
     /*
         添加收藏
          */
-    private void AddCollection(final int postion, String solicitId){
+    private void AddCollection(final InterestVo interestVo, String solicitId){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .addCollect(solicitId)
                 .subscribeOn(Schedulers.io())
@@ -288,8 +294,9 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
                             //执行成功
-                            getmItems().get(postion).setCollectFlag(true);
-                            notifyItemChanged(mHeaderView == null ? postion : postion + 1);
+                            interestVo.setCollectFlag(true);
+                            int postion = getmItems().indexOf(interestVo);
+                            if (postion >= 0) notifyItemChanged(mHeaderView == null ? postion : postion + 1);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }

@@ -66,7 +66,7 @@ public class MessageAdapter extends JlBaseRcAdpater<MessageVo> {
             @Override
             public void onClick(View view) {
                 if(!FastClickUtils.preventFastClick())return;
-                deleteMsg(position, messageVo.getId());
+                deleteMsg(messageVo, messageVo.getId());
             }
         });
 
@@ -106,7 +106,7 @@ public class MessageAdapter extends JlBaseRcAdpater<MessageVo> {
     }
 
     //删除消息接口
-    private void deleteMsg(final int postion, String msgId){
+    private void deleteMsg(final MessageVo messageVo, String msgId){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .msgDelete(msgId)
                 .subscribeOn(Schedulers.io())
@@ -122,7 +122,7 @@ public class MessageAdapter extends JlBaseRcAdpater<MessageVo> {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
                             //执行成功 更新界面
-                            getmItems().remove(postion);
+                            getmItems().remove(messageVo);
                             notifyDataSetChanged();
                             // Fires only when the last message has been removed.
                             if(getmItems().size() == 0){

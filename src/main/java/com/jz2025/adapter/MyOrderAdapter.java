@@ -149,9 +149,7 @@ public class MyOrderAdapter extends JlBaseRcAdpater<MyOrderVo> {
                 if (!FastClickUtils.preventFastClick()){
                     return;
                 }
-                // The position is the one captured at this bind. It stays correct because a
-                // successful delete rebinds every row.
-                deleteOrder(position,myOrderVo.getOrderId());
+                deleteOrder(myOrderVo,myOrderVo.getOrderId());
             }
         });
     }
@@ -178,7 +176,7 @@ public class MyOrderAdapter extends JlBaseRcAdpater<MyOrderVo> {
      * Deletes the order on the server, then updates the list on the main thread. On failure the
      * server message is shown and the list is left unchanged.
      */
-    private void deleteOrder(final int position,String orderId){
+    private void deleteOrder(final MyOrderVo myOrderVo,String orderId){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .deleteOrder(orderId)
                 .subscribeOn(Schedulers.io())
@@ -187,9 +185,9 @@ public class MyOrderAdapter extends JlBaseRcAdpater<MyOrderVo> {
                     @Override
                     public void onNetReqResult(RespBase respBase) {
                         if(respBase.isSuccess()){
-                            getmItems().remove(position);
-                            // A full refresh rebinds all rows, so the delete listeners capture the
-                            // shifted positions after the removal.
+                            // The order itself is removed, wherever it stands by the time the
+                            // answer comes.
+                            getmItems().remove(myOrderVo);
                             notifyDataSetChanged();
                             //如果当前list 已经没有数据了
                             if (getmItems().size() == 0 ){

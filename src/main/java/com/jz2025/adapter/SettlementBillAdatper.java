@@ -39,26 +39,31 @@ public class SettlementBillAdatper extends JlBaseRcAdpater<SettlementBillVo> {
 
 
     /**
-     * The header is always at position 0, so only that row is refreshed.
+     * The header is always at position 0, so that row is inserted or removed when the header comes
+     * or goes, and only refreshed when it is replaced.
      */
     public void setmHeaderView(View mHeaderView) {
+        View old = this.mHeaderView;
         this.mHeaderView = mHeaderView;
-        notifyItemChanged(0);
+        if (old == null && mHeaderView != null) notifyItemInserted(0);
+        else if (old != null && mHeaderView == null) notifyItemRemoved(0);
+        else notifyItemChanged(0);
     }
 
     /**
-     * Position 0 is always reported as the header type. Later positions look up item position - 1.
-     * For example, adapter position 3 reads item 2.
+     * With a header set, position 0 is reported as the header type and later positions look up item
+     * position - 1; for example, adapter position 3 reads item 2. Without one, position reads its
+     * own item.
      */
     public int getItemViewType(int position) {
         int realPosition = position;
-        if(realPosition==0)
+        if(mHeaderView != null && realPosition==0)
         {
             //头布局
             return AC_HEAD;
         }
 
-        if (getItem(realPosition - 1).getType() == 1) {
+        if (getItem(mHeaderView == null ? realPosition : realPosition - 1).getType() == 1) {
             return TITLE_VIEW;
         } else {
             return CONTENT_VIEW;

@@ -68,10 +68,10 @@ public class SizeAdapter extends JlBaseRcAdpater<AttrValueListVo> {
                 List<AttrValueListVo> attrValueListVoList = getmItems();
                 if (isMoreChoose){
                     for(AttrValueListVo item:attrValueListVoList){
-                        // Items match when their attrValueId ends with the tapped item's id, so
+                        // Items match when their attrValueId equals the tapped item's id, so
                         // the tapped item always matches. In multi-choice mode every match is
                         // toggled, and items with a null id are left alone.
-                        if (item.getAttrValueId() != null && attrValueListVo.getAttrValueId() != null && item.getAttrValueId().endsWith(attrValueListVo.getAttrValueId())){
+                        if (item.getAttrValueId() != null && attrValueListVo.getAttrValueId() != null && item.getAttrValueId().equals(attrValueListVo.getAttrValueId())){
                             if (item.isChoose()){
                                 item.setChoose(false);
                             }else {
@@ -81,17 +81,17 @@ public class SizeAdapter extends JlBaseRcAdpater<AttrValueListVo> {
                     }
                 }else {
                     // In single-choice mode matches are chosen and all other items are cleared.
-                    // When either id is null, the same suffix rule is applied to attrValue
+                    // When either id is null, the same rule is applied to attrValue
                     // instead.
                     for(AttrValueListVo item:attrValueListVoList){
                         if (item.getAttrValueId() != null && attrValueListVo.getAttrValueId() != null){
-                            if (item.getAttrValueId().endsWith(attrValueListVo.getAttrValueId())){
+                            if (item.getAttrValueId().equals(attrValueListVo.getAttrValueId())){
                                 item.setChoose(true);
                             } else {
                                 item.setChoose(false);
                             }
                         }else {
-                            if (item.getAttrValue().endsWith(attrValueListVo.getAttrValue())){
+                            if (item.getAttrValue().equals(attrValueListVo.getAttrValue())){
                                 item.setChoose(true);
                             } else {
                                 item.setChoose(false);
