@@ -380,6 +380,7 @@ public class CustomizationJobsTest extends AppTestBase {
         assertEquals("S、M", text(edit, R.id.tv_choose_size));
         assertEquals(2, ((ViewGroup) edit.findViewById(R.id.image_sel_view)).getChildCount());
         waitFor("address of the draft", () -> text(edit, R.id.tv_address_name).startsWith("李四"));
+        waitFor("catalog of the draft", () -> !ShadowDialog.getLatestDialog().isShowing());
         // the item is found again by category: its sizes open, the draft's ones chosen
         UiWait.click(edit.findViewById(R.id.tv_choose_size));
         Dialog sizes = ShadowDialog.getLatestDialog();
@@ -405,6 +406,7 @@ public class CustomizationJobsTest extends AppTestBase {
         UiWait.click(rowNamed(drafts, "草稿一改").findViewById(R.id.tv_updata));
         CreateClothingActivity edit2 = UiWait.next(CreateClothingActivity.class);
         waitFor("address of the draft", () -> text(edit2, R.id.tv_address_name).startsWith("李四"));
+        waitFor("catalog of the draft", () -> !ShadowDialog.getLatestDialog().isShowing());
         // all colours removed in the colour screen: none go with the request
         UiWait.click(edit2.findViewById(R.id.tv_choose_color));
         ChooseColorActivity colors = UiWait.next(ChooseColorActivity.class);
