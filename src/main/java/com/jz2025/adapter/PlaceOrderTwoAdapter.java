@@ -45,8 +45,7 @@ public class PlaceOrderTwoAdapter extends JlBaseRcAdpater<AttrValueListVo> {
     @Override
     public JlRcViewHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_place_order_two, parent, false);
-        JlRcViewHodler mJlRcViewHodler = new JlRcViewHodler(view);
-        return mJlRcViewHodler;
+        return new JlRcViewHodler(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class RecommendedAdapter extends JlBaseRcAdpater<InterestVo> {
     @Override
     public JlRcViewHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_recommended, parent, false);
-        JlRcViewHodler mJlRcViewHodler = new JlRcViewHodler(view);
-        return mJlRcViewHodler;
+        return new JlRcViewHodler(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ShowSizeOrColorAdapter extends JlBaseRcAdpater<String> {
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_show_size, parent, false);
         }
-        JlRcViewHodler mJlRcViewHodler = new JlRcViewHodler(view);
-        return mJlRcViewHodler;
+        return new JlRcViewHodler(view);
     }
 
     @Override

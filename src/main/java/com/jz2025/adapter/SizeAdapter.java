@@ -43,8 +43,7 @@ public class SizeAdapter extends JlBaseRcAdpater<AttrValueListVo> {
     @Override
     public JlRcViewHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_size, parent, false);
-        JlRcViewHodler mJlRcViewHodler = new JlRcViewHodler(view);
-        return mJlRcViewHodler;
+        return new JlRcViewHodler(view);
     }
 
     @Override
