@@ -56,14 +56,13 @@ public class SettlementBillAdatper extends JlBaseRcAdpater<SettlementBillVo> {
      * own item.
      */
     public int getItemViewType(int position) {
-        int realPosition = position;
-        if(mHeaderView != null && realPosition==0)
+        if(mHeaderView != null && position==0)
         {
             //头布局
             return AC_HEAD;
         }
 
-        if (getItem(mHeaderView == null ? realPosition : realPosition - 1).getType() == 1) {
+        if (getItem(mHeaderView == null ? position : position - 1).getType() == 1) {
             return TITLE_VIEW;
         } else {
             return CONTENT_VIEW;
@@ -102,8 +101,7 @@ public class SettlementBillAdatper extends JlBaseRcAdpater<SettlementBillVo> {
         } else {
             view = mInflater.inflate(R.layout.rc_item_settlement_bill_content, parent, false);
         }
-        JlRcViewHodler mJlRcViewHodler = new JlRcViewHodler(view);
-        return mJlRcViewHodler;
+        return new JlRcViewHodler(view);
     }
 
     @Override
@@ -180,17 +178,17 @@ public class SettlementBillAdatper extends JlBaseRcAdpater<SettlementBillVo> {
                     } else {
                         settlementBillVo.setChoose(true);
                     }
-                    // isChoose becomes true if any content row of this payType is chosen.
-                    // isChoose_rp becomes true if any is not chosen. Rows with a null or empty
+                    // anyChosen becomes true if any content row of this payType is chosen.
+                    // anyUnchosen becomes true if any is not chosen. Rows with a null or empty
                     // billAmount do not count as content rows here.
                     List<SettlementBillVo> list = getmItems();
-                    boolean isChoose = false;
-                    boolean isChoose_rp = false;
+                    boolean anyChosen = false;
+                    boolean anyUnchosen = false;
                     for (int i = 0; i < list.size(); i++) {
                         if (!(list.get(i).getBillAmount() == null || list.get(i).getBillAmount().length() <= 0)) {
                             if (settlementBillVo.getPayType() == list.get(i).getPayType()) {
                                 if (list.get(i).isChoose()) {
-                                    isChoose = true;
+                                    anyChosen = true;
                                     break;
                                 }
                             }
@@ -200,7 +198,7 @@ public class SettlementBillAdatper extends JlBaseRcAdpater<SettlementBillVo> {
                         if (!(list.get(i).getBillAmount() == null || list.get(i).getBillAmount().length() <= 0)) {
                             if (settlementBillVo.getPayType() == list.get(i).getPayType()) {
                                 if (!list.get(i).isChoose()) {
-                                    isChoose_rp = true;
+                                    anyUnchosen = true;
                                     break;
                                 }
                             }
@@ -214,10 +212,10 @@ public class SettlementBillAdatper extends JlBaseRcAdpater<SettlementBillVo> {
                     for (int i = 0; i < list.size(); i++) {
                         if (settlementBillVo.getPayType() == list.get(i).getPayType()) {
                             if (StringUtils.isBlank(list.get(i).getBillAmount())) {
-                                if (!isChoose) {
+                                if (!anyChosen) {
                                     list.get(i).setChoose(false);
                                 }
-                                if (!isChoose_rp) {
+                                if (!anyUnchosen) {
                                     list.get(i).setChoose(true);
                                 }
 
