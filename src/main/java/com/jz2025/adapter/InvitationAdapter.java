@@ -172,8 +172,8 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                             // The row is the item's place in the list by the time the answer
                             // comes, none when a refresh has replaced it. This adapter has no
                             // header, so that index is also the adapter position.
-                            int postion = getmItems().indexOf(interestVo);
-                            if (postion >= 0) notifyItemChanged(postion);
+                            int index = getmItems().indexOf(interestVo);
+                            if (index >= 0) notifyItemChanged(index);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }
@@ -205,8 +205,8 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                         if (respBase.isSuccess()){
                             //执行成功
                             interestVo.setCollectFlag(true);
-                            int postion = getmItems().indexOf(interestVo);
-                            if (postion >= 0) notifyItemChanged(postion);
+                            int index = getmItems().indexOf(interestVo);
+                            if (index >= 0) notifyItemChanged(index);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }

@@ -259,11 +259,11 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                         if (respBase.isSuccess()){
                             //执行成功
                             interestVo.setCollectFlag(false);
-                            // postion is the item's data index by the time the answer comes, none
+                            // index is the item's data index by the time the answer comes, none
                             // when a refresh has replaced it. With a header the row sits one lower,
-                            // so the notify uses postion + 1; data index 3 redraws row 4.
-                            int postion = getmItems().indexOf(interestVo);
-                            if (postion >= 0) notifyItemChanged(mHeaderView == null ? postion : postion + 1);
+                            // so the notify uses index + 1; data index 3 redraws row 4.
+                            int index = getmItems().indexOf(interestVo);
+                            if (index >= 0) notifyItemChanged(mHeaderView == null ? index : index + 1);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }
@@ -295,8 +295,8 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                         if (respBase.isSuccess()){
                             //执行成功
                             interestVo.setCollectFlag(true);
-                            int postion = getmItems().indexOf(interestVo);
-                            if (postion >= 0) notifyItemChanged(mHeaderView == null ? postion : postion + 1);
+                            int index = getmItems().indexOf(interestVo);
+                            if (index >= 0) notifyItemChanged(mHeaderView == null ? index : index + 1);
                         }else{
                             ToastUtils.showCenterToast(mBaseActivity, respBase.getMsg());
                         }
