@@ -33,16 +33,16 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Lists orders. The stutas string given at construction decides which badges, delete button and
+ * Lists orders. The status string given at construction decides which badges, delete button and
  * label style every row shows.
  */
 public class MyOrderAdapter extends JlBaseRcAdpater<MyOrderVo> {
 
     private BaseActivity mBaseActivity;
-    private String stutas;
-    public MyOrderAdapter(BaseActivity activity,String stutas) {
+    private String status;
+    public MyOrderAdapter(BaseActivity activity,String status) {
         this.mBaseActivity = activity;
-        this.stutas = stutas;
+        this.status = status;
     }
 
 
@@ -94,7 +94,7 @@ public class MyOrderAdapter extends JlBaseRcAdpater<MyOrderVo> {
         tvPayPrice.setText("共" + myOrderVo.getCount() +"件商品  合计：￥"+myOrderVo.getPayAmount());
         // These are whole-string matches, so "2,3,4" must arrive as exactly that text. A value
         // matching no case leaves visibility and background as the recycled view last had them.
-        switch (stutas){
+        switch (status){
             case "1" :
                 tvStatue.setVisibility(View.GONE);
                 ivDel.setVisibility(View.GONE);
