@@ -36,8 +36,8 @@ public class SelectColorDialog extends Dialog {
         void onSelectColor(String colorValue, AttrAllVo attrAllVo);
     }
 
-    private PikerView number_pikerview, number_pikerview1, number_pikerview2, number_pikerview3;
-    private TextPakerAdapter staradpter, staradpter1, staradpter2,staradpter3;
+    private PikerView colorPicker, sizePicker, keyPicker, valuePicker;
+    private TextPakerAdapter colorAdapter, sizeAdapter, keyAdapter,valueAdapter;
 
     private BaseActivity context;
     private OrderShowAdapter orderShowAdapter;
@@ -45,9 +45,9 @@ public class SelectColorDialog extends Dialog {
     private List<View> mViews = new ArrayList<View>();
     private ViewPager viewpage_dialog;
     private View view_line_one, view_line_two;
-    private String[] allStrings, allYW, allSize,allDx;
+    private String[] allColors, allYW, allSize,allDx;
     private List<List<AttrValueListVo>> mDatas = new ArrayList<List<AttrValueListVo>>();
-    private int indext = 0;
+    private int extraKeyIndex = 0;
 
     public SelectColorDialog(BaseActivity context, List<AttrVo> attrVos) {
         super(context, R.style.MyDialog);
@@ -66,22 +66,22 @@ public class SelectColorDialog extends Dialog {
     private void initView() {
         boolean isYW = false;
         // Attributes other than colour and size are listed by key on the second page
-        int kk = 0;
+        int extraKeyCount = 0;
         // Counted first so allYW gets exactly one slot per key that the else branch below fills.
-        // Both loops must use the same test, or indext runs past the array.
+        // Both loops must use the same test, or extraKeyIndex runs past the array.
         for (int k = 0; k < attrVos.size(); k++) {
             if (!attrVos.get(k).getAttrKey().equals("颜色") && !attrVos.get(k).getAttrKey().equals("尺码")) {
-                kk++;
+                extraKeyCount++;
             }
         }
-        allYW = new String[kk];
+        allYW = new String[extraKeyCount];
         for (int j = 0; j < attrVos.size(); j++) {
             if (attrVos.get(j).getAttrKey().equals("颜色")) {
                 // If several entries carry the colour key, the last one's values win. The same
                 // holds for size.
-                allStrings = new String[attrVos.get(j).getAttrValueList().size()];
+                allColors = new String[attrVos.get(j).getAttrValueList().size()];
                 for (int m = 0; m < attrVos.get(j).getAttrValueList().size(); m++) {
-                    allStrings[m] = attrVos.get(j).getAttrValueList().get(m).getAttrValue();
+                    allColors[m] = attrVos.get(j).getAttrValueList().get(m).getAttrValue();
                 }
             } else if (attrVos.get(j).getAttrKey().equals("尺码")) {
                 allSize = new String[attrVos.get(j).getAttrValueList().size()];
@@ -91,8 +91,8 @@ public class SelectColorDialog extends Dialog {
             } else {
                 // allYW and mDatas are filled in the same order, so a position on the key wheel
                 // indexes the matching value list in mDatas.
-                allYW[indext] = attrVos.get(j).getAttrKey();
-                indext++;
+                allYW[extraKeyIndex] = attrVos.get(j).getAttrKey();
+                extraKeyIndex++;
                 mDatas.add(attrVos.get(j).getAttrValueList());
                 // The value wheel always starts with the first extra key's values, matching the
                 // key wheel's initial position.
@@ -109,81 +109,81 @@ public class SelectColorDialog extends Dialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_choose_one, null);
         LinearLayout mWheelView = (LinearLayout) view.findViewById(R.id.mWheelView);
-        number_pikerview = new PikerView(context);
+        colorPicker = new PikerView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // LayoutParams sizes are raw pixels, not dp.
         params.width = 148;
         params.height = 310;
-        number_pikerview.setLayoutParams(params);
-        mWheelView.addView(number_pikerview);
-        number_pikerview.setValueTextSize(15);
-        number_pikerview.setLabelTextSize(15);
-        staradpter = new TextPakerAdapter(allStrings);
-        number_pikerview.setAdapter(staradpter);
+        colorPicker.setLayoutParams(params);
+        mWheelView.addView(colorPicker);
+        colorPicker.setValueTextSize(15);
+        colorPicker.setLabelTextSize(15);
+        colorAdapter = new TextPakerAdapter(allColors);
+        colorPicker.setAdapter(colorAdapter);
 
         View view1 = LayoutInflater.from(context).inflate(R.layout.item_choose_three, null);
         LinearLayout mWheelView1 = (LinearLayout) view1.findViewById(R.id.mWheelView1);
         if (allSize != null && allSize.length > 0) {
-            number_pikerview1 = new PikerView(context);
+            sizePicker = new PikerView(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params1.width = 148;
             params1.height = 310;
             params1.rightMargin = 15;
             params1.leftMargin = 30;
             params1.weight = 1;
-            number_pikerview1.setLayoutParams(params1);
-            mWheelView1.addView(number_pikerview1);
-            number_pikerview1.setValueTextSize(15);
-            number_pikerview1.setLabelTextSize(15);
-            staradpter1 = new TextPakerAdapter(allSize);
-            number_pikerview1.setAdapter(staradpter1);
+            sizePicker.setLayoutParams(params1);
+            mWheelView1.addView(sizePicker);
+            sizePicker.setValueTextSize(15);
+            sizePicker.setLabelTextSize(15);
+            sizeAdapter = new TextPakerAdapter(allSize);
+            sizePicker.setAdapter(sizeAdapter);
         }
         if (isYW) {
-            number_pikerview2 = new PikerView(context);
+            keyPicker = new PikerView(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params1.width = 148;
             params1.height = 310;
             params1.weight = 1;
             params1.leftMargin = 15;
             params1.rightMargin = 15;
-            number_pikerview2.setLayoutParams(params1);
+            keyPicker.setLayoutParams(params1);
             // Wheels are added in the order size, key, value, which fixes their left-to-right
             // order on page 1.
-            mWheelView1.addView(number_pikerview2);
-            number_pikerview2.setValueTextSize(15);
-            number_pikerview2.setLabelTextSize(15);
-            staradpter2 = new TextPakerAdapter(allYW);
-            number_pikerview2.setAdapter(staradpter2);
-            number_pikerview2.addChangingListener(new PikerViewOnChangedListener() {
+            mWheelView1.addView(keyPicker);
+            keyPicker.setValueTextSize(15);
+            keyPicker.setLabelTextSize(15);
+            keyAdapter = new TextPakerAdapter(allYW);
+            keyPicker.setAdapter(keyAdapter);
+            keyPicker.addChangingListener(new PikerViewOnChangedListener() {
                 @Override
                 public void onChanged(PikerView picker, int oldVal, int newVal) {
                     // Moving the key wheel swaps in a new adapter for the value wheel. For
-                    // example, moving to key 2 loads mDatas.get(2). number_pikerview3 is created
+                    // example, moving to key 2 loads mDatas.get(2). valuePicker is created
                     // further down, even for an empty first list, and is only read when this
                     // fires, after initView has finished.
                     allDx = new String[mDatas.get(newVal).size()];
                     for (int n = 0; n < mDatas.get(newVal).size(); n++) {
                         allDx[n] = mDatas.get(newVal).get(n).getAttrValue();
                     }
-                    staradpter3 = new TextPakerAdapter(allDx);
-                    number_pikerview3.setAdapter(staradpter3);
+                    valueAdapter = new TextPakerAdapter(allDx);
+                    valuePicker.setAdapter(valueAdapter);
                 }
             });
         }
         if (isYW) {
-            number_pikerview3 = new PikerView(context);
+            valuePicker = new PikerView(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params1.width = 148;
             params1.height = 310;
             params1.weight = 1;
             params1.leftMargin = 15;
             params1.rightMargin = 30;
-            number_pikerview3.setLayoutParams(params1);
-            mWheelView1.addView(number_pikerview3);
-            number_pikerview3.setValueTextSize(15);
-            number_pikerview3.setLabelTextSize(15);
-            staradpter3 = new TextPakerAdapter(allDx);
-            number_pikerview3.setAdapter(staradpter3);
+            valuePicker.setLayoutParams(params1);
+            mWheelView1.addView(valuePicker);
+            valuePicker.setValueTextSize(15);
+            valuePicker.setLabelTextSize(15);
+            valueAdapter = new TextPakerAdapter(allDx);
+            valuePicker.setAdapter(valueAdapter);
         }
 
         mViews.add(view);
@@ -226,13 +226,13 @@ public class SelectColorDialog extends Dialog {
                 // A wheel that was not built, or holds no values, contributes an empty string. The
                 // waist slot receives the chosen key name from allYW, and the measure slot receives
                 // the chosen value under that key.
-                attrAllVo.setSizeValue(staradpter1 != null ? staradpter1.getValue(number_pikerview1.getCurrentItem()) : "");
-                attrAllVo.setWaistValue(staradpter2 != null ? staradpter2.getValue(number_pikerview2.getCurrentItem()) : "");
-                attrAllVo.setMeasureValue(staradpter3 != null && staradpter3.getItemsCount() > 0 ? staradpter3.getValue(number_pikerview3.getCurrentItem()) : "");
+                attrAllVo.setSizeValue(sizeAdapter != null ? sizeAdapter.getValue(sizePicker.getCurrentItem()) : "");
+                attrAllVo.setWaistValue(keyAdapter != null ? keyAdapter.getValue(keyPicker.getCurrentItem()) : "");
+                attrAllVo.setMeasureValue(valueAdapter != null && valueAdapter.getItemsCount() > 0 ? valueAdapter.getValue(valuePicker.getCurrentItem()) : "");
                 if (onSelectColorClickListener != null) {
                     // The colour adapter is always built, so its value is read without a null
                     // check.
-                    onSelectColorClickListener.onSelectColor(staradpter.getValue(number_pikerview.getCurrentItem()), attrAllVo);
+                    onSelectColorClickListener.onSelectColor(colorAdapter.getValue(colorPicker.getCurrentItem()), attrAllVo);
                 }
                 dismiss();
             }
