@@ -49,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
 public class InviteSingleDialog extends Dialog {
 
     // Current step: 0 = category, 1 = price range, 2 = style
-    private int type = 0;
+    private int step = 0;
 
     private Context context;
 
@@ -147,8 +147,8 @@ public class InviteSingleDialog extends Dialog {
 
                 // Leaving step 0 needs no selection. The category check happens when leaving step
                 // 1.
-                if (type == 0) {
-                    type = 1;
+                if (step == 0) {
+                    step = 1;
                     rc_class_choose.setVisibility(View.GONE);
                     ll_choose_price.setVisibility(View.VISIBLE);
                     rc_choose_style.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class InviteSingleDialog extends Dialog {
                     tv_title.setText("你能接受的价格范围是？");
                     tv_desc.setText("此价格为能接受的价格区间，此为进货价格。");
                     tv_desc.setVisibility(View.VISIBLE);
-                } else if (type == 1) {
+                } else if (step == 1) {
                     // Prices are kept as the entered text. Only blank input is rejected here.
                     String min = et_low_price.getText().toString();
                     if (StringUtils.isBlank(min)) {
@@ -195,7 +195,7 @@ public class InviteSingleDialog extends Dialog {
 
                     // The step changes without waiting for the style request. The grid fills when
                     // its response arrives.
-                    type = 2;
+                    step = 2;
                     rc_class_choose.setVisibility(View.GONE);
                     ll_choose_price.setVisibility(View.GONE);
                     rc_choose_style.setVisibility(View.VISIBLE);
@@ -217,23 +217,23 @@ public class InviteSingleDialog extends Dialog {
                     // All chosen styles go into one group keyed "风格". attrKeyId stays null if no
                     // style response with that key has arrived. Choosing no style is allowed and
                     // sends an empty value list.
-                    List<ChooseStyleVos> styleVoss = new ArrayList<>();
+                    List<ChooseStyleVos> styleGroups = new ArrayList<>();
                     List<ChooseClassVo> chooseClassVos = chooseStyleAdapter.getmItems();
                     ChooseStyleVos chooseStyleVos = new ChooseStyleVos();
                     chooseStyleVos.setAttrKey("风格");
                     chooseStyleVos.setAttrKeyId(attrKeyId);
-                    List<ChooseStyleVo> chooseStyleVos1 = new ArrayList<>();
-                    chooseStyleVos.setAttrValues(chooseStyleVos1);
-                    styleVoss.add(chooseStyleVos);
+                    List<ChooseStyleVo> styleValues = new ArrayList<>();
+                    chooseStyleVos.setAttrValues(styleValues);
+                    styleGroups.add(chooseStyleVos);
                     for (ChooseClassVo chooseClassVo : chooseClassVos) {
                         if (chooseClassVo.isChoose()) {
                             ChooseStyleVo chooseStyleVo = new ChooseStyleVo();
                             chooseStyleVo.setAttrValue(chooseClassVo.getAttrValue());
                             chooseStyleVo.setAttrValueId(chooseClassVo.getAttrValueId());
-                            chooseStyleVos1.add(chooseStyleVo);
+                            styleValues.add(chooseStyleVo);
                         }
                     }
-                    postInterestsRequest.setExtendProperty(styleVoss);
+                    postInterestsRequest.setExtendProperty(styleGroups);
 
                     // The request carries whatever the earlier steps stored, including prices set
                     // at step 1.
@@ -249,10 +249,10 @@ public class InviteSingleDialog extends Dialog {
                     return;
                 }
                 // Step 0 has nothing to go back to, and the back icon is hidden there.
-                if (type == 0) {
+                if (step == 0) {
 
-                } else if (type == 1) {
-                    type = 0;
+                } else if (step == 1) {
+                    step = 0;
                     rc_class_choose.setVisibility(View.VISIBLE);
                     ll_choose_price.setVisibility(View.GONE);
                     rc_choose_style.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class InviteSingleDialog extends Dialog {
                     tv_desc.setVisibility(View.VISIBLE);
                 } else {
                     // Going back from step 2 keeps the typed prices and the style selections.
-                    type = 1;
+                    step = 1;
                     rc_class_choose.setVisibility(View.GONE);
                     ll_choose_price.setVisibility(View.VISIBLE);
                     rc_choose_style.setVisibility(View.GONE);
