@@ -57,8 +57,7 @@ public class ChooseSizeDialog extends Dialog {
 
     private void initView() {
         rc_size = findViewById(R.id.rc_size);
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, number);
-        rc_size.setLayoutManager(gridLayoutManager1);
+        rc_size.setLayoutManager(new GridLayoutManager(context, number));
         rc_size.addItemDecoration(new GridDividerItemDecorationView(40, context.getResources().getColor(R.color.white)));
         sizeAdapter = new SizeAdapter(context,true);
         rc_size.setAdapter(sizeAdapter);
