@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class InputMethodManagerUtils {
 
-    public static void isInputMethodManager(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         if (view == null) {

@@ -231,7 +231,7 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                     }
                     // Closes the soft keyboard before the popup opens so it does not cover the
                     // region list.
-                    InputMethodManagerUtils.isInputMethodManager(getActivity());    //关闭输入法
+                    InputMethodManagerUtils.hideSoftInput(getActivity());    //关闭输入法
                     PayModePopWindow.newBuilder()
                             .setView(R.layout.pop_add_city)
                             .setAnimationStyle(R.style.AnimUp)

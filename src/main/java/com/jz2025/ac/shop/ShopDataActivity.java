@@ -153,7 +153,7 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
           addressProvinceVo.setChoose(false);
         }
         // Hides the soft keyboard before the bottom pop-up is shown.
-        InputMethodManagerUtils.isInputMethodManager(getActivity());
+        InputMethodManagerUtils.hideSoftInput(getActivity());
         PayModePopWindow.newBuilder().setView(R.layout.pop_add_city) .
             setAnimationStyle(R.style.AnimUp)
             .setBackgroundDrawable(new BitmapDrawable())
