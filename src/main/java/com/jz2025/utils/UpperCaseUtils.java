@@ -8,16 +8,16 @@ public class UpperCaseUtils {
     private static final String[] DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
     private static final String[] UNITS = {"", "十", "百", "千"};
 
-    public static String foematInteger(int num) {
+    public static String formatInteger(int num) {
         if (num < 0) {
-            return "负" + foematInteger(-num);
+            return "负" + formatInteger(-num);
         }
         if (num == 0) {
             return DIGITS[0];
         }
         if (num >= 10000) {
             int rest = num % 10000;
-            return foematInteger(num / 10000) + "万" + (rest == 0 ? "" : (rest < 1000 ? DIGITS[0] : "") + below10000(rest, false));
+            return formatInteger(num / 10000) + "万" + (rest == 0 ? "" : (rest < 1000 ? DIGITS[0] : "") + below10000(rest, false));
         }
         return below10000(num, true);
     }

@@ -410,7 +410,7 @@ public class InvitationDetailsActivity extends BaseActivity {
             TextView tv_price=view.findViewById(R.id.tv_price);
             TextView tv_title_num=view.findViewById(R.id.tv_title_num);
             // One row per price tier, numbered from 1; the first tier shows "1" in tv_title_num.
-            tv_level.setText("层级"+ UpperCaseUtils.foematInteger(i+1));
+            tv_level.setText("层级"+ UpperCaseUtils.formatInteger(i+1));
             tv_title_num.setText((i+1)+"");
             tv_min_count.setText("满"+list.get(i).getMinCount()+"件，价格为");
             tv_price.setText("￥"+list.get(i).getPrice());
