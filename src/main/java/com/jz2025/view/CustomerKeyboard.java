@@ -1,6 +1,7 @@
 package com.jz2025.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public class CustomerKeyboard extends LinearLayout implements View.OnClickListen
                 } else {
                     StateListDrawable background = new StateListDrawable();
                     background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getResources().getColor(R.color.v_key_pressed)));
-                    background.addState(new int[0], new ColorDrawable(0xFFFFFFFF));
+                    background.addState(new int[0], new ColorDrawable(Color.WHITE));
                     key.setBackground(background);
                     key.setOnClickListener(this);
                 }

@@ -2,6 +2,7 @@ package com.jz2025.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -65,7 +66,7 @@ public class MySwitchButton extends View implements View.OnClickListener {
         paint.setColor(getResources().getColor(checked ? R.color.v_switch_on : R.color.v_switch_off));
         canvas.drawRoundRect(rect, h / 2, h / 2, paint);
         float r = h / 2 - h / 14;
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(checked ? left + w - h / 2 : left + h / 2, top + h / 2, r, paint);
     }
 }
