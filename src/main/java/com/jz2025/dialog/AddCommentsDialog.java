@@ -106,9 +106,9 @@ public class AddCommentsDialog extends DialogFragment {
                             // The counter shows half the weighted total, truncated. 30 Chinese
                             // characters weigh 60 and show "30/50"; 3 Latin letters weigh 3 and
                             // show "1/50".
-                            int totle = (int) (getTextLength(kept)
+                            int total = (int) (getTextLength(kept)
                                     + getTextLength(source.toString()))/2;
-                            tv_content_number.setText(totle+"/50");
+                            tv_content_number.setText(total+"/50");
                         }
                         return null;
                     }
