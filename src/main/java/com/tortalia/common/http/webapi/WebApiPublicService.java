@@ -190,7 +190,7 @@ public interface WebApiPublicService {
     Observable<RespBase> deleteOrder(@Query("orderId") String orderId);
 
     @POST("revtrans/pay")
-    Observable<RespBase> balancePay(@Body PayOrderRequest goOrderRequest);
+    Observable<RespBase> balancePay(@Body PayOrderRequest payOrderRequest);
 
     @GET("revtrans/balance")
     Observable<RespBase> paymentWays();
@@ -315,10 +315,10 @@ public interface WebApiPublicService {
 
     /**
      * 添加收藏
-     * @param collectId
+     * @param solicitId
      */
     @GET("solicit/req/collect")
-    Observable<RespBase> addCollect(@Query("solicitId") String collectId);
+    Observable<RespBase> addCollect(@Query("solicitId") String solicitId);
 
     /**
      * 删除收藏
@@ -385,9 +385,9 @@ public interface WebApiPublicService {
      * confirm and publish send the same CancelRequest type and differ only in path.
      */
     @POST("customize/confirm")
-    Observable<RespBase> confirm(@Body CancelRequest orderId);
+    Observable<RespBase> confirm(@Body CancelRequest request);
     @POST("customize/publish")
-    Observable<RespBase> publish(@Body CancelRequest orderId);
+    Observable<RespBase> publish(@Body CancelRequest request);
     @POST("customize/submit")
     Observable<RespBase> submit(@Body PublicClothingRequest clothingRequest);
     //查询订单id
