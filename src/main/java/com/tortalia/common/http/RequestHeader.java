@@ -12,7 +12,7 @@ public class RequestHeader {
 
     public static Map<String, String> getHeaders(Context context) {
 
-        Map<String, String> headers = new HashMap(5);
+        Map<String, String> headers = new HashMap<>(5);
         RxUserInfoVo userInfoVo = XhxBaseApp.getUserInfo();
 
         // The session cookie is sent only when a cached user has a session id. Otherwise the map
