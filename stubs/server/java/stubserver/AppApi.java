@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server, written for this project (the maker's server cannot be had).
- * This file: every call of the app's WebApiPublicService, with its rules (see the project's api notes).
+ * This file: every call of the app's WebApiPublicService, with its rules.
  */
 package stubserver;
 
@@ -56,7 +56,7 @@ final class AppApi {
         return Store.dec(v).intValue();
     }
 
-    // ---- §A auth
+    // ---- auth
 
     private static void auth(StubServer s, Store st) {
         s.on("POST msg/pushMsg", true, q -> {
@@ -162,7 +162,7 @@ final class AppApi {
         return u;
     }
 
-    // ---- §B user, feedback, uploads
+    // ---- user, feedback, uploads
 
     private static void user(StubServer s, Store st) {
         s.on("GET user/info/getById", false, q -> {
@@ -232,7 +232,7 @@ final class AppApi {
         });
     }
 
-    // ---- §C shop, certification, regions, addresses
+    // ---- shop, certification, regions, addresses
 
     private static final String[] CERT = {"ownerRealname", "ownerPhone", "ownerCard", "ownerCardImages",
             "lisenceImages", "leaseContractImages", "shopImages"};
@@ -357,7 +357,7 @@ final class AppApi {
         }
     }
 
-    // ---- §D customization
+    // ---- customization
 
     private static void customize(StubServer s, Store st) {
         s.on("GET customize/catalog/list", false, q -> {
@@ -514,7 +514,7 @@ final class AppApi {
         return out;
     }
 
-    // ---- §E goods and orders
+    // ---- goods and orders
 
     static JSONObject goods(Store st, String id) {
         JSONObject g = id == null ? null : st.goods.get(id);
@@ -694,7 +694,7 @@ final class AppApi {
         return v;
     }
 
-    // ---- §F payments, pay password; §G bills
+    // ---- payments, pay password; bills
 
     private static void pay(StubServer s, Store st) {
         s.on("POST revtrans/pay", false, q -> {
@@ -841,7 +841,7 @@ final class AppApi {
         return out;
     }
 
-    // ---- §H solicits, collections
+    // ---- solicits, collections
 
     private static void solicit(StubServer s, Store st) {
         s.on("GET category/listTree", false, q -> {
@@ -1126,7 +1126,7 @@ final class AppApi {
         });
     }
 
-    // ---- §I messages
+    // ---- messages
 
     private static void messages(StubServer s, Store st) {
         s.on("GET msg/list", false, q -> {
