@@ -33,7 +33,7 @@ public class JlBaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         View root = getLayoutInflater().inflate(R.layout.jl_title_bar, null);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) root.findViewById(R.id.jl_content), true);
+        getLayoutInflater().inflate(layoutResID, root.findViewById(R.id.jl_content), true);
         super.setContentView(root);
 
         xqtitle_textview = findViewById(R.id.xqtitle_textview);
