@@ -248,14 +248,14 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
     }
 
     @Override
-    public void getChildView(final PopupWindow view, View layoutView, int layoutResId) {
+    public void getChildView(final PopupWindow popupWindow, View view, int layoutResId) {
         if (layoutResId == R.layout.pop_add_city) {
-            ll_add_address_title = (LinearLayout) layoutView.findViewById(R.id.ll_add_address_title);//标题View
+            ll_add_address_title = view.findViewById(R.id.ll_add_address_title);//标题View
             // Adds one empty title tab so the row is not blank before the first pick.
-            final View stubView = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
-            ll_add_address_title.addView(stubView);
-            final RecyclerView rc_address_list = (RecyclerView) layoutView.findViewById(R.id.rc_address_list);
-            final TextView iv_ok_address = (TextView) layoutView.findViewById(R.id.iv_ok_address);   //确认按钮
+            final View addressTitle = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
+            ll_add_address_title.addView(addressTitle);
+            final RecyclerView rc_address_list = view.findViewById(R.id.rc_address_list);
+            final TextView iv_ok_address = view.findViewById(R.id.iv_ok_address);   //确认按钮
             iv_ok_address.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,7 +281,7 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                                         + mChooseDatas.get(2).getName()
                         );
                     }
-                    view.dismiss();
+                    popupWindow.dismiss();
                 }
             });
             // The adapter list is cleared and refilled in place on each pick. Layout errors from
@@ -366,22 +366,22 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
             ll_add_address_title.removeAllViews();
             if (mChooseDatas.size() > 0) {
                 for (int i = 0; i < mChooseDatas.size(); i++) {
-                    final View stubView = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
-                    stubView.setTag(i);
-                    final TextView tv_title = (TextView) stubView.findViewById(R.id.tv_title);
-                    View view_line = stubView.findViewById(R.id.view_line);
+                    final View addressTitle = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
+                    addressTitle.setTag(i);
+                    final TextView tv_title = addressTitle.findViewById(R.id.tv_title);
+                    View view_line = addressTitle.findViewById(R.id.view_line);
                     view_line.setVisibility(View.GONE);
                     view_line.setTag(i);
                     tv_title.setText(mChooseDatas.get(i).getName());
-                    ll_add_address_title.addView(stubView);
-                    stubView.setOnClickListener(new View.OnClickListener() {
+                    ll_add_address_title.addView(addressTitle);
+                    addressTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!FastClickUtils.preventFastClick()) return;
                             for (int j = 0; j < ll_add_address_title.getChildCount(); j++) {
                                 // Tags hold each tab's index, so only the clicked tab gets its
                                 // underline. All other tabs lose theirs.
-                                if (((Integer) ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).getTag()).intValue() == (int) stubView.getTag()) {
+                                if (((Integer) ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).getTag()).intValue() == (int) addressTitle.getTag()) {
                                     ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).setVisibility(View.VISIBLE);
                                 } else {
                                     ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).setVisibility(View.GONE);
@@ -418,12 +418,12 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                         //生成下一级
                         if (mChooseDatas.get(i).getChildList() != null && mChooseDatas.get(i).getChildList().size() > 0) {
                             view_line.setVisibility(View.GONE);
-                            final View stubView1 = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
-                            stubView1.setTag(i + 1);
-                            final View view_line1 = stubView1.findViewById(R.id.view_line);
+                            final View addressTitle1 = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
+                            addressTitle1.setTag(i + 1);
+                            final View view_line1 = addressTitle1.findViewById(R.id.view_line);
                             view_line1.setVisibility(View.VISIBLE);
                             view_line1.setTag(i + 1);
-                            ll_add_address_title.addView(stubView1);
+                            ll_add_address_title.addView(addressTitle1);
                             List<AddressProvinceVo> addressProvinceVolist = mChooseDatas.get(i).getChildList();
                             for (AddressProvinceVo data : addressProvinceVolist) {
                                 data.setChoose(false);
@@ -435,12 +435,12 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                             // it later.
                             mSaveCitys.add(mChooseDatas.get(i).getChildList());
                             //生成View点击事件
-                            stubView1.setOnClickListener(new View.OnClickListener() {
+                            addressTitle1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (!FastClickUtils.preventFastClick()) return;
                                     for (int j = 0; j < ll_add_address_title.getChildCount(); j++) {
-                                        if (((Integer) ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).getTag()).intValue() == (int) stubView1.getTag()) {
+                                        if (((Integer) ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).getTag()).intValue() == (int) addressTitle1.getTag()) {
                                             ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).setVisibility(View.VISIBLE);
                                         } else {
                                             ll_add_address_title.getChildAt(j).findViewById(R.id.view_line).setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                                             // The parent is found by the name of the chosen entry
                                             // just before this tab (tag - 1). Its children are
                                             // loaded with nothing marked chosen.
-                                            if (list.get(j).getName().equals(mChooseDatas.get((int) stubView1.getTag() - 1).getName())) {
+                                            if (list.get(j).getName().equals(mChooseDatas.get((int) addressTitle1.getTag() - 1).getName())) {
 
                                                 List<AddressProvinceVo> childList = list.get(j).getChildList();
                                                 for (AddressProvinceVo addressProvinceVo : childList) {
@@ -476,8 +476,8 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                 }
             } else {
                 // With nothing chosen, a single empty tab is shown, as when the popup first opens.
-                View stubView = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
-                ll_add_address_title.addView(stubView);
+                View addressTitle = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
+                ll_add_address_title.addView(addressTitle);
             }
         }
     }
