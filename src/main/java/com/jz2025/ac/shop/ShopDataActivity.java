@@ -307,7 +307,7 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
   }
 
   @Override
-  public void getChildView(PopupWindow playHolder, final View view, int layoutResId) {
+  public void getChildView(PopupWindow popupWindow, final View view, int layoutResId) {
     if (layoutResId == R.layout.pop_add_city) {
       ll_add_address_title = view.findViewById(R.id.ll_add_address_title);
       View addressTitle = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_address_title, null);
@@ -338,7 +338,7 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
             tv_address.setTextColor(getResources().getColor(R.color.d_2e2e2e));
           }
           // The pop-up closes for two or more picks. With more than three, nothing is written.
-          playHolder.dismiss();
+          popupWindow.dismiss();
 
         }
       });
