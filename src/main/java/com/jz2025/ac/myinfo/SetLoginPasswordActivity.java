@@ -144,11 +144,11 @@ public class SetLoginPasswordActivity extends BaseActivity {
      * Uses textView, which showTitleBar creates; it must exist before any edit triggers this.
      */
     private void upRightTextView() {
-        String telNumber = et_new_password.getText().toString();
-        String userCode = et_confirm_new_password.getText().toString();
-        // Despite their names, these hold the two password fields; both must be non-blank.
-        if (StringUtils.isNotBlank(telNumber)
-                && StringUtils.isNotBlank(userCode)) {
+        String newPassword = et_new_password.getText().toString();
+        String confirmNewPassword = et_confirm_new_password.getText().toString();
+        // Both password fields must be non-blank.
+        if (StringUtils.isNotBlank(newPassword)
+                && StringUtils.isNotBlank(confirmNewPassword)) {
             textView.setTextColor(getResources().getColor(R.color.d_f9b42d));
             isSubmit = true;
         } else {
@@ -207,22 +207,22 @@ public class SetLoginPasswordActivity extends BaseActivity {
         // One point for each class present: letters of either case, digits, punctuation. "abcdef"
         // scores 1 and is rejected; "abc123" scores 2 and passes.
         int count =0;
-        Pattern patternUpC =  Pattern.compile(".*[a-z]+.*");
-        Matcher matcherUpC  = patternUpC.matcher(newPass);
-        Pattern patternLowC =  Pattern.compile(".*[A-Z]+.*");
-        if(patternLowC.matcher(newPass).matches()||matcherUpC.matches()){
+        Pattern patternLower =  Pattern.compile(".*[a-z]+.*");
+        Matcher matcherLower  = patternLower.matcher(newPass);
+        Pattern patternUpper =  Pattern.compile(".*[A-Z]+.*");
+        if(patternUpper.matcher(newPass).matches()||matcherLower.matches()){
             count++;
         }
 
-        Pattern pattern =  Pattern.compile(".*[0-9]+.*");
-        if(pattern.matcher(newPass).matches()){
+        Pattern patternDigit =  Pattern.compile(".*[0-9]+.*");
+        if(patternDigit.matcher(newPass).matches()){
             count++;
         }
 
 
         // Characters outside this class, such as a space, earn no point.
-        Pattern patternNo =  Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\[\\]{}\\\"]+.*");
-        if(patternNo.matcher(newPass).matches()){
+        Pattern patternSymbol =  Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\[\\]{}\\\"]+.*");
+        if(patternSymbol.matcher(newPass).matches()){
             count++;
         }
 
