@@ -28,6 +28,7 @@ import com.tortalia.common.http.RespBase;
 import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.yalantis.ucrop.RxCropResultBean;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -147,7 +148,7 @@ public class UploadBusinessActivity extends BaseActivity {
         currentRxquestUuid = UUID.randomUUID().toString();
         MultiImageSelector multiImageSelector = MultiImageSelector.create().showCamera(true);
         multiImageSelector.single();
-        multiImageSelector.start(getActivity(), 1, currentRxquestUuid);
+        multiImageSelector.start(getActivity(), REQUEST_INTRODUCT_IMAGE, currentRxquestUuid);
     }
 
     @Override
@@ -180,7 +181,7 @@ public class UploadBusinessActivity extends BaseActivity {
                         final Uri destinationUri = Uri.fromFile(new File(SdCardTools.getUploadImageTempDir(getActivity()),"user_image"+System.currentTimeMillis()+".png"));
 
                         UCrop.Options options = new UCrop.Options();
-                        options.setAllowedGestures(1, 2, 3);
+                        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
                         options.setHideBottomControls(true);
                         options.setToolbarColor(ActivityCompat.getColor(getActivity(),R.color.mis_actionbar_color));
                         options.setStatusBarColor(ActivityCompat.getColor(getActivity(),R.color.mis_actionbar_color));

@@ -31,6 +31,7 @@ import com.tortalia.common.http.RespBase;
 import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.yalantis.ucrop.RxCropResultBean;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +237,7 @@ public class UploadStoresActivity extends BaseActivity {
                 Uri newUri = Uri.fromFile(new File(SdCardTools.getUploadImageTempDir(getActivity()), "user_image" + System.currentTimeMillis() + ".png"));
 
                 UCrop.Options options = new UCrop.Options();
-                options.setAllowedGestures(1, 2, 3);
+                options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
                 options.setHideBottomControls(true);  //image 底部的操作布局是否隐藏
 
                 options.setToolbarColor(ActivityCompat.getColor(getActivity(), R.color.mis_actionbar_color));
@@ -258,9 +259,9 @@ public class UploadStoresActivity extends BaseActivity {
         cropObservable = RxBus.get().register(RxCropResultBean.class);
         cropObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxCropResultBean>() {
             @Override
-            public void accept(RxCropResultBean rxSelImageResultBean) {
-                if (rxSelImageResultBean.isSuccess()) {
-                    String selectFilePath = rxSelImageResultBean.getFilePath();
+            public void accept(RxCropResultBean rxCropResultBean) {
+                if (rxCropResultBean.isSuccess()) {
+                    String selectFilePath = rxCropResultBean.getFilePath();
                     // Once an image has been cropped, the top hint is hidden.
                     include_top.setVisibility(View.GONE);
 
@@ -303,8 +304,7 @@ public class UploadStoresActivity extends BaseActivity {
 
     private void addRight() {
         textView = new TextView(getActivity());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(layoutParams);
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         textView.setText("\u7ee7\u7eed\u6dfb\u52a0");
         textView.setTextSize(15);
         textView.setTextColor(getResources().getColor(R.color.right_color));
