@@ -318,11 +318,11 @@ public class UploadIDCardActivity extends BaseActivity {
             images.addAll(networkPaths);
         }
         //上传本地文件
-        for (final String str : localPaths) {
+        for (final String localPath : localPaths) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             //设置类型
             builder.setType(MultipartBody.FORM);
-            File file = new File(str);
+            File file = new File(localPath);
             //创建RequestBody
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //添加参数
@@ -348,10 +348,10 @@ public class UploadIDCardActivity extends BaseActivity {
                             if (respBase.isSuccess()) {
                                 // Matching is by value, so each response replaces whichever slot
                                 // still holds that local path.
-                                if (idCardVo.getIdCardZ().equals(str)) {
+                                if (idCardVo.getIdCardZ().equals(localPath)) {
                                     idCardVo.setIdCardZ(respBase.getData());
                                 }
-                                if (idCardVo.getIdCardF().equals(str)) {
+                                if (idCardVo.getIdCardF().equals(localPath)) {
                                     idCardVo.setIdCardF(respBase.getData());
                                 }
                                 // Entries are added in completion order; only the count is used.

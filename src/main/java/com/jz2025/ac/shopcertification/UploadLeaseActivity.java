@@ -236,13 +236,13 @@ public class UploadLeaseActivity extends BaseActivity {
         final List<String> result = new ArrayList<>();
         List<String> netList = new ArrayList<>();//原来网络图片
         List<String> locList = new ArrayList<>();//最新添加的
-        for (String str : mDatas) {
-            boolean http = StringUtils.startsWith(str, "http");
-            boolean https = StringUtils.startsWith(str, "https");
+        for (String path : mDatas) {
+            boolean http = StringUtils.startsWith(path, "http");
+            boolean https = StringUtils.startsWith(path, "https");
             if (http || https) {
-                netList.add(str);
+                netList.add(path);
             } else {
-                locList.add(str);
+                locList.add(path);
             }
         }
         if (netList.size() > 0) {
@@ -265,10 +265,9 @@ public class UploadLeaseActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNetReqResult(RespBase jo) {
-                            if (jo.isSuccess()) {
-                                String url = jo.getData();
-                                result.add(url);
+                        public void onNetReqResult(RespBase resp) {
+                            if (resp.isSuccess()) {
+                                result.add(resp.getData());
                                 // Finishes only when every local file has come back with a URL.
                                 // Example: 2 remote and 3 local entries finish on the third
                                 // success, when result reaches 5. URLs are added in the order the
@@ -285,7 +284,7 @@ public class UploadLeaseActivity extends BaseActivity {
                             } else {
                                 // A failed upload shows the message and drops the spinner; result
                                 // stays short, so the screen does not finish on that submit.
-                                ToastUtils.showCenterToast(getActivity(), jo.getMsg());
+                                ToastUtils.showCenterToast(getActivity(), resp.getMsg());
                                 if (dataProgressDialog != null) {
                                     dataProgressDialog.dismiss();
                                 }
@@ -318,7 +317,7 @@ public class UploadLeaseActivity extends BaseActivity {
         //选择相册的观察者
         selectObservable = RxBus.get().register(RxSelImageResultBean.class);
         selectObservable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<RxSelImageResultBean>() {
+                .subscribe(new Consumer<RxSelImageResultBean>() {
                     @Override
                     public void accept(RxSelImageResultBean rxSelImageResultBean) throws Exception {
                         if (rxSelImageResultBean == null) {
@@ -359,8 +358,7 @@ public class UploadLeaseActivity extends BaseActivity {
                         UCrop crop = UCrop.of(sourceUri, destianUri)
                                 .withOptions(options)
                                 .withAspectRatio(16, 9);
-                        int compressWidth = ScreenUtils.dip2px(getActivity(), 240);
-                        crop.withMaxResultSize(compressWidth, ScreenUtils.dip2px(getActivity(), 135))
+                        crop.withMaxResultSize(ScreenUtils.dip2px(getActivity(), 240), ScreenUtils.dip2px(getActivity(), 135))
                                 .start(getActivity());
 
                     }
