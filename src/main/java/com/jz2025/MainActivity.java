@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
      * already shown.
      */
     private void initUserInfo() {
-        com.garnovan.jltools.http.JlHttpUtils.getInterface(WebApiPublicService.class)
+        JlHttpUtils.getInterface(WebApiPublicService.class)
                 .getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -452,16 +452,16 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private Observable<RxBusVo> stringObservable;
+    private Observable<RxBusVo> rxBusVoObservable;
 
 
     @Override
     public void registObservable() {
         super.registObservable();
         // The observable is kept so that unRegistObservable can unregister this same instance.
-        stringObservable = RxBus.get().register(RxBusVo.class);
+        rxBusVoObservable = RxBus.get().register(RxBusVo.class);
         // Events are handled on the main thread because every branch touches views.
-        stringObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxBusVo>() {
+        rxBusVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxBusVo>() {
             @Override
             public void accept(RxBusVo rxBusVo) throws Exception {
                 if (rxBusVo != null && rxBusVo.getType() == 1) {
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void unRegistObservable() {
         super.unRegistObservable();
-        RxBus.get().unregister(RxBusVo.class, stringObservable);
+        RxBus.get().unregister(RxBusVo.class, rxBusVoObservable);
     }
 
     @Override

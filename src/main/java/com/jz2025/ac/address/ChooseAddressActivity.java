@@ -53,7 +53,7 @@ public class ChooseAddressActivity extends BaseActivity {
     private MyAddressAdapter myAddressAdapter;
     private List<CityVo> cityVos;
 
-    private Observable<RxBusVo> stringObservable;
+    private Observable<RxBusVo> rxBusVoObservable;
 
     /**
      * Opens the list with the entry whose id matches cityVo marked as chosen. isChoose stays
@@ -211,8 +211,8 @@ public class ChooseAddressActivity extends BaseActivity {
         super.registObservable();
         // This exact observable must be passed back to unregister in unRegistObservable, or the
         // registration stays active.
-        stringObservable = RxBus.get().register(RxBusVo.class);
-        stringObservable
+        rxBusVoObservable = RxBus.get().register(RxBusVo.class);
+        rxBusVoObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RxBusVo>() {
                     @Override
@@ -230,7 +230,7 @@ public class ChooseAddressActivity extends BaseActivity {
     @Override
     public void unRegistObservable() {
         super.unRegistObservable();
-        RxBus.get().unregister(RxBusVo.class,stringObservable);
+        RxBus.get().unregister(RxBusVo.class,rxBusVoObservable);
     }
 
     @Override
