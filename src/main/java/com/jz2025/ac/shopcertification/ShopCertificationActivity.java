@@ -225,7 +225,7 @@ public class ShopCertificationActivity extends BaseActivity {
 
         // Each check copies its value into shopCertificationRequest before the next check runs. An
         // early return can therefore leave some fields updated and the rest unchanged.
-        initData();
+        submitCertification();
     }
 
     @OnClick({R.id.tv_submit, R.id.tv_id_card_bg, R.id.tv_business_license, R.id.tv_lease_contract, R.id.tv_stores_live})
@@ -313,7 +313,7 @@ public class ShopCertificationActivity extends BaseActivity {
      * Sends the filled request. On success the success screen is started before this screen and
      * any open AccountManagementActivity are finished.
      */
-    private void initData() {
+    private void submitCertification() {
         //商家店铺执照认证 HTTP API
         JlHttpUtils.getInterface(WebApiPublicService.class).shopLisence(shopCertificationRequest)
                 .subscribeOn(Schedulers.io())
