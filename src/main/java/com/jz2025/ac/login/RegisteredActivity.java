@@ -145,8 +145,8 @@ public class RegisteredActivity extends BaseActivity {
             ToastUtils.showCenterToast(RegisteredActivity.this, "手机号不能为空");
             return;
         }
-        String sms_code_et = et_verification_code.getText().toString();
-        if (StringUtils.isBlank(sms_code_et)) {
+        String smsCode = et_verification_code.getText().toString();
+        if (StringUtils.isBlank(smsCode)) {
             ToastUtils.showCenterToast(RegisteredActivity.this, "验证码不能为空");
             return;
         }
@@ -186,7 +186,7 @@ public class RegisteredActivity extends BaseActivity {
 
         // Only the password goes through AESUtils.Encrypt; the phone and the code are sent as
         // typed.
-        RegisterRequest registerRequest = new RegisterRequest(sms_code_et, AESUtils.Encrypt(password), phone);
+        RegisterRequest registerRequest = new RegisterRequest(smsCode, AESUtils.Encrypt(password), phone);
         JlHttpUtils.getInterface(WebApiPublicService.class).register(registerRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,7 @@ public class RegisteredActivity extends BaseActivity {
      */
     public void sendSmsCode() {
         String phone = et_phone.getText().toString();
-        if (org.apache.commons.lang3.StringUtils.isBlank(phone)) {
+        if (StringUtils.isBlank(phone)) {
             ToastUtils.showCenterToast(RegisteredActivity.this, "手机号不能为空");
             return;
         }
@@ -321,26 +321,26 @@ public class RegisteredActivity extends BaseActivity {
             // Only the submit button's background changes here: dark when all three fields are
             // non-blank, grey otherwise. registeredUser still does its own checks.
             if (type == 0) {
-                String sms_code_et = et_verification_code.getText().toString();
+                String smsCode = et_verification_code.getText().toString();
                 String password = et_password.getText().toString();
-                if (StringUtils.isNotBlank(sms_code_et) && StringUtils.isNotBlank(password) && StringUtils.isNotBlank(editable.toString())) {
+                if (StringUtils.isNotBlank(smsCode) && StringUtils.isNotBlank(password) && StringUtils.isNotBlank(editable.toString())) {
                     tv_submit_registered.setBackgroundResource(R.drawable.shape_fillet_4a4a4a_5dp);
                 } else {
                     tv_submit_registered.setBackgroundResource(R.drawable.shape_fillet_c7c7c7_5dp);
                 }
             } else if (type == 1) {
-                String username_et = et_phone.getText().toString();
+                String phone = et_phone.getText().toString();
                 String password = et_password.getText().toString();
-                if (StringUtils.isNotBlank(username_et) && StringUtils.isNotBlank(password) && StringUtils.isNotBlank(editable.toString())) {
+                if (StringUtils.isNotBlank(phone) && StringUtils.isNotBlank(password) && StringUtils.isNotBlank(editable.toString())) {
                     tv_submit_registered.setBackgroundResource(R.drawable.shape_fillet_4a4a4a_5dp);
                 } else {
                     tv_submit_registered.setBackgroundResource(R.drawable.shape_fillet_c7c7c7_5dp);
                 }
 
             } else {
-                String username_et = et_phone.getText().toString();
-                String sms_code_et = et_verification_code.getText().toString();
-                if (StringUtils.isNotBlank(username_et) && StringUtils.isNotBlank(sms_code_et) && StringUtils.isNotBlank(editable.toString())) {
+                String phone = et_phone.getText().toString();
+                String smsCode = et_verification_code.getText().toString();
+                if (StringUtils.isNotBlank(phone) && StringUtils.isNotBlank(smsCode) && StringUtils.isNotBlank(editable.toString())) {
                     tv_submit_registered.setBackgroundResource(R.drawable.shape_fillet_4a4a4a_5dp);
                 } else {
                     tv_submit_registered.setBackgroundResource(R.drawable.shape_fillet_c7c7c7_5dp);
