@@ -180,13 +180,13 @@ public class PutForwardProposalActivity extends BaseActivity {
         putForwardRequest.setContactWay(et_phone_s);//  联系方式
         putForwardRequest.setContext(et_desc_s);       // 内容
         List<ImageSelBean> selectImages = image_sel_view.getSelectImages();
-        List<String> mImage = new ArrayList<>();
+        List<String> imagePaths = new ArrayList<>();
         for (ImageSelBean bean : selectImages) {
             // Only entries with a sort other than Integer.MAX_VALUE and a non-blank path are
             // uploaded.
             if (bean.getSort() == Integer.MAX_VALUE) continue;
             if(StringUtils.isBlank(bean.getUrl())) continue;
-            mImage.add(bean.getUrl());
+            imagePaths.add(bean.getUrl());
         }
         // One dialog is reused across submissions. It is shown only while the activity is alive,
         // since showing it on a finishing activity can fail.
@@ -194,15 +194,15 @@ public class PutForwardProposalActivity extends BaseActivity {
         dataLoadDialog.setCancelable(true);
         dataLoadDialog.setCanceledOnTouchOutside(false);
         if (!isXqAcDestroy() && !isFinishing()) dataLoadDialog.show();
-        if (mImage.size() > 0) {   //上传图片
+        if (imagePaths.size() > 0) {   //上传图片
             // All upload callbacks run on the main thread, so adds do not race. URLs land in
             // completion order, not selection order.
             List<String> imageUrls = new ArrayList<>();
             //上传图片，全部上传完成后再提交建议
-            for (String url : mImage) {
+            for (String path : imagePaths) {
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 builder.setType(MultipartBody.FORM);
-                File file = new File(url);
+                File file = new File(path);
                 // Each file goes under form field "file" with its own file name.
                 RequestBody photoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 builder.addFormDataPart("file", file.getName(), photoRequestBody);
@@ -217,13 +217,12 @@ public class PutForwardProposalActivity extends BaseActivity {
                             @Override
                             public void onNetReqResult(RespBase respBase) {
                                 if (respBase.isSuccess()) {
-                                    String imageUrl = (String) respBase.getData();
-                                    imageUrls.add(imageUrl);
+                                    imageUrls.add(respBase.getData());
                                     // The suggestion is sent once, when the last success fills the
                                     // list. For example, with 3 images the third success calls
                                     // submitData(). A failed upload keeps the count below the
                                     // total, so nothing is sent.
-                                    if (imageUrls.size() == mImage.size()) {
+                                    if (imageUrls.size() == imagePaths.size()) {
                                         putForwardRequest.setImageUrlList(imageUrls);//  图片地址列表
                                         submitData();
                                     }
