@@ -188,29 +188,29 @@ public class UpDataLoginPasswordActivity extends BaseActivity {
             ToastUtils.showCenterToast(getActivity(), "输入的密码至少6-20位");
             return;
         }
-        // sta counts the kinds of characters present, each at most once: letters (upper and lower
-        // case together), digits, and punctuation from p4. "pass12" scores 2 and passes. "123456"
-        // scores 1 and fails. "Abc!@#" scores 2 and passes.
-        int sta = 0;
+        // conditions counts the kinds of characters present, each at most once: letters (upper
+        // and lower case together), digits, and punctuation from p4. "pass12" scores 2 and passes.
+        // "123456" scores 1 and fails. "Abc!@#" scores 2 and passes.
+        int conditions = 0;
         Pattern p1 = Pattern.compile(".*[a-z]+.*");
         Matcher m1 = p1.matcher(newPassword);
         Pattern p2 = Pattern.compile(".*[A-Z]+.*");
         Matcher m2 = p2.matcher(newPassword);
         if (m1.matches() || m2.matches()) {
-            sta ++;
+            conditions ++;
         }
         Pattern p3 = Pattern.compile(".*[0-9]+.*");
         Matcher m3 = p3.matcher(newPassword);
         if (m3.matches()) {
-            sta ++;
+            conditions ++;
         }
 
         Pattern p4 = Pattern.compile(".*[~!@#$%^&*()_+|<>,.?/:;'\\[\\]{}\\\"]+.*");
         Matcher m4 = p4.matcher(newPassword);
         if (m4.matches()) {
-            sta ++;
+            conditions ++;
         }
-        if ( sta < 2) {
+        if ( conditions < 2) {
             ToastUtils.showCenterToast(getActivity(), "字母、数字和标点符号至少包含两种");
             return;
         }
