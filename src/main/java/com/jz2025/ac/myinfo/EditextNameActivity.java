@@ -131,9 +131,9 @@ public class EditextNameActivity extends BaseActivity {
     @Override
     protected boolean showTitleBar() {
         xqtitle_textview.setText("编辑昵称");
-        // Button built at runtime in the title bar's right slot; -2 is WRAP_CONTENT.
+        // Button built at runtime in the title bar's right slot.
         textView=new TextView(getActivity());
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(-2,-2));
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         textView.setText("完成");
         textView.setTextSize(15);
         textView.setTextColor(getResources().getColor(R.color.d_9e9e9e));
@@ -169,16 +169,16 @@ public class EditextNameActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getActivity()) {
                     @Override
-                    public void onNetReqResult(RespBase t) {
+                    public void onNetReqResult(RespBase resp) {
                         // Only a successful response finishes the screen. A failure shows the
                         // server message and leaves the input for another try.
-                        if (t.isSuccess()){
+                        if (resp.isSuccess()){
                             Intent intent=new Intent();
                             intent.putExtra("result",name);
                             setResult(RESULT_OK,intent);
                             finish();
                         }else {
-                            ToastUtils.showCenterToast(getActivity(),t.getMsg());
+                            ToastUtils.showCenterToast(getActivity(),resp.getMsg());
                         }
                     }
 
