@@ -296,7 +296,7 @@ public class MyInfoActivity extends BaseActivity {
                     Glide.with(getActivity()).load(localPic)
                             .apply(RequestOptions.bitmapTransform(new CropCircleTransformation()))
                             .into(iv_user_img);
-                    loadHead(localPic);
+                    uploadHead(localPic);
                 }
             }
         });
@@ -310,7 +310,7 @@ public class MyInfoActivity extends BaseActivity {
      * the cached user info and is then saved to the profile by submit. The upload's own callbacks
      * dismiss the dialog only on a refusal; after a success, submit's finished callback does.
      */
-    private void loadHead(String localPic) {
+    private void uploadHead(String localPic) {
         // Created once and reused for later uploads.
         if (dataLoadDialog == null) {
             dataLoadDialog = new DataProgressDialog(this);
