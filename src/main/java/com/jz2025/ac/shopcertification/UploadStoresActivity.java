@@ -329,21 +329,21 @@ public class UploadStoresActivity extends BaseActivity {
         List<Object> images = new ArrayList<>();
         List<String> netImageList = new ArrayList<>();
         List<String> imageList=new ArrayList<>();
-        for (String items:mDatas){
+        for (String path:mDatas){
             // Paths that start with http are already uploaded and are passed through unchanged.
-            if (StringUtils.startsWith(items,"http")||StringUtils.startsWith(items,"https")){
-                netImageList.add(items);
+            if (StringUtils.startsWith(path,"http")||StringUtils.startsWith(path,"https")){
+                netImageList.add(path);
             }else {
-                imageList.add(items);
+                imageList.add(path);
             }
         }
         if (netImageList.size()>0){
             images.addAll(netImageList);
         }
-        for (String items : imageList) {
+        for (String path : imageList) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            File file = new File(items);
+            File file = new File(path);
             // Each local file is sent in its own multipart request under the form field "file".
             final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("file", file.getName(), requestBody);
