@@ -33,6 +33,7 @@ import com.tortalia.common.http.HttpSubscriber;
 import com.tortalia.common.http.RespBase;
 import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -253,7 +254,7 @@ public class HomeTwoFragment extends BaseFragment {
     if (banner == null) {
       return;
     }
-    banner.setBannerStyle(1);
+    banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
     banner.setImageLoader(new GlideImageLoader());
     banner.update(bannerVo.getImageUrlList());
     // Auto-play is on only when there is more than one image to cycle.
@@ -264,7 +265,7 @@ public class HomeTwoFragment extends BaseFragment {
     }
     // 3000 ms between slides.
     banner.setDelayTime(3000);
-    banner.setIndicatorGravity(6);
+    banner.setIndicatorGravity(BannerConfig.CENTER);
     banner.start();
     banner.setOnBannerListener(new OnBannerListener() {
       @Override

@@ -53,6 +53,7 @@ import com.tortalia.common.http.RespBase;
 import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.tortalia.common.rxvo.RxUserInfoVo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -522,7 +523,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         if (mUrls!=null){
             if (mUrls.size() > 0) {
                 //设置图片加载样式
-                banner.setBannerStyle(1);
+                banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 //设置加载方式
                 banner.setImageLoader(new GlideImageLoader());
                 banner.update(mUrls);
@@ -535,7 +536,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                 //设置轮播时间
                 banner.setDelayTime(3000);
                 //设置指示器位置（当banner模式中有指示器时）
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
                 //banner设置方法全部调用完毕时最后调用
                 banner.start();
                 //设置点击事件

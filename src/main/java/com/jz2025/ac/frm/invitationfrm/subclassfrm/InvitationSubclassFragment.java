@@ -34,6 +34,7 @@ import com.tortalia.common.http.HttpSubscriber;
 import com.tortalia.common.http.RespBase;
 import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observable;
@@ -285,7 +286,7 @@ public class InvitationSubclassFragment extends BaseFragment {
     private void bannerData(final BannerVo bannerVo) {
         //2.初始化Banner
         if (banner == null) return;
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new GlideImageLoaderCir());
         banner.update(bannerVo.getImageUrlList());
         // Autoplay only when there is more than one image.
@@ -296,7 +297,7 @@ public class InvitationSubclassFragment extends BaseFragment {
         }
         // Three seconds between slides.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //3.启动
         banner.start();
         banner.setOnBannerListener(new OnBannerListener() {
