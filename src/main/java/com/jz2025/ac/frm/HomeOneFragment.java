@@ -68,7 +68,7 @@ public class HomeOneFragment extends BaseFragment {
         super.pageSelected();
         // The status-bar text colour call is made only on API 23 and later; older devices keep the
         // default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarTextCompat.setStatuBarTextColor(getBaseActivity().getWindow(), true);
         }
     }

@@ -141,7 +141,7 @@ public class HomeThreeFragment extends BaseFragment {
     public void pageSelected() {
         super.pageSelected();
         //修改状态栏字体颜色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarTextCompat.setStatuBarTextColor(getBaseActivity().getWindow(), true);
         }
     }

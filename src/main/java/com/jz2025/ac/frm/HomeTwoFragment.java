@@ -77,7 +77,7 @@ public class HomeTwoFragment extends BaseFragment {
   @Override
   public void pageSelected() {
     super.pageSelected();
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       StatusBarTextCompat.setStatuBarTextColor(getBaseActivity().getWindow(), true);
     }
   }
