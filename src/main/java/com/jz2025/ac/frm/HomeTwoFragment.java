@@ -94,7 +94,7 @@ public class HomeTwoFragment extends BaseFragment {
   private void initHeader() {
     // Inflated without a parent. It is added to the adapter only by the first successful refresh.
     header = LayoutInflater.from(getActivity()).inflate(R.layout.include_fun2_head, null);
-    banner = (Banner) header.findViewById(R.id.bannerView);
+    banner = header.findViewById(R.id.bannerView);
     header.findViewById(R.id.ll_ordering_process).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

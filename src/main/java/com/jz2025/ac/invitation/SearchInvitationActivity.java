@@ -192,7 +192,7 @@ public class SearchInvitationActivity extends BaseActivity{
                         // this adapter's current list, and only the collect flag and that one row
                         // change.
                         if (rxBusInvitationVo.getType() == 2 && StringUtils.isBlank(rxBusInvitationVo.getCategoryId())){
-                            InterestVo itemVo = ((InterestVo) invitationSubclassAdapter.getItem(rxBusInvitationVo.getPosition()));
+                            InterestVo itemVo = invitationSubclassAdapter.getItem(rxBusInvitationVo.getPosition());
                             itemVo.setCollectFlag(rxBusInvitationVo.getCollection());
                             invitationSubclassAdapter.notifyItemChanged(rxBusInvitationVo.getPosition());
                         }

@@ -218,7 +218,7 @@ public  class InvitationOneFragment extends BaseFragment {
                 // Type 1 events update the collect flag of one row. The event's position must be
                 // within the adapter's range, and the item there must be an InterestVo.
                 if (rxBusInvitationVo!=null&&invitationAdapter!=null&&rxBusInvitationVo.getType()==1){
-                    InterestVo vo= (InterestVo) invitationAdapter.getItem(rxBusInvitationVo.getPosition());
+                    InterestVo vo= invitationAdapter.getItem(rxBusInvitationVo.getPosition());
                     vo.setCollectFlag(rxBusInvitationVo.getCollection());
                     // Only that row is rebound. Change animations are off, so it updates without a
                     // crossfade.

@@ -336,7 +336,7 @@ public class InvitationSubclassFragment extends BaseFragment {
                 if (rxBusInvitationVo == null || invitationSubclassAdapter == null) return;
                 // getItem takes the data position.
                 if (rxBusInvitationVo.getType() == 2 && categoryId.equals(rxBusInvitationVo.getCategoryId())) {//收藏的状态
-                    ((InterestVo) invitationSubclassAdapter.getItem(rxBusInvitationVo.getPosition())).setCollectFlag(rxBusInvitationVo.getCollection());
+                    invitationSubclassAdapter.getItem(rxBusInvitationVo.getPosition()).setCollectFlag(rxBusInvitationVo.getCollection());
                     // 列表首项为头部，位置需加一
                     invitationSubclassAdapter.notifyItemChanged(rxBusInvitationVo.getPosition() + 1);
                 }
