@@ -57,7 +57,7 @@ public class FactoryInvitationFragment extends BaseFragment {
     RecyclerView recycl_list;
 
     @BindView(R.id.ll_nodata)
-    LinearLayout tv_noData;
+    LinearLayout ll_nodata;
     @BindView(R.id.tv_not_content)
     TextView tv_not_content;
     @BindView(R.id.tv_now_custom)
@@ -211,11 +211,11 @@ public class FactoryInvitationFragment extends BaseFragment {
 
     public void showNoData() {
         if (factoryInvitationAdapter.getItemCount() <= 0) {
-            tv_noData.setVisibility(View.VISIBLE);
+            ll_nodata.setVisibility(View.VISIBLE);
             tv_not_content.setText("暂时还没有参与邀单哟");
             tv_now_custom.setText("去参与~");
         } else {
-            tv_noData.setVisibility(View.GONE);
+            ll_nodata.setVisibility(View.GONE);
         }
     }
 

@@ -30,7 +30,7 @@ public class FactoryInvitationFragment_ViewBinding implements Unbinder {
     View view;
     target.smart_refresh_view = Utils.findRequiredViewAsType(source, R.id.smart_refresh_view, "field 'smart_refresh_view'", SmartRefreshLayout.class);
     target.recycl_list = Utils.findRequiredViewAsType(source, R.id.recycl_list, "field 'recycl_list'", RecyclerView.class);
-    target.tv_noData = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'tv_noData'", LinearLayout.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
     target.tv_not_content = Utils.findRequiredViewAsType(source, R.id.tv_not_content, "field 'tv_not_content'", TextView.class);
     // The same view serves as the field and the click target. It is kept in view2131231366 so that
     // unbind can detach the listener.
@@ -56,7 +56,7 @@ public class FactoryInvitationFragment_ViewBinding implements Unbinder {
 
     target.smart_refresh_view = null;
     target.recycl_list = null;
-    target.tv_noData = null;
+    target.ll_nodata = null;
     target.tv_not_content = null;
     target.tv_now_custom = null;
 
