@@ -107,7 +107,7 @@ public class HomeThreeFragment extends BaseFragment {
     private ChooseStyleAdapter chooseStyleAdapter;
     //颜色adpter
     private ChooseStyleAdapter chooseColorAdapter;
-    private Observable<RxBusVo> stringObservable;
+    private Observable<RxBusVo> rxBusVoObservable;
 
     /**
      * Holds the raw filter JSON per category id, so reopening a category already fetched skips the
@@ -421,9 +421,9 @@ public class HomeThreeFragment extends BaseFragment {
     @Override
     public void registObservable() {
         super.registObservable();
-        stringObservable = RxBus.get().register(RxBusVo.class);
+        rxBusVoObservable = RxBus.get().register(RxBusVo.class);
 
-        stringObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxBusVo>() {
+        rxBusVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxBusVo>() {
             @Override
             public void accept(RxBusVo rxBusVo) throws Exception {
                 //筛选条件信号接收
@@ -593,7 +593,7 @@ public class HomeThreeFragment extends BaseFragment {
     public void unRegistObservable() {
         super.unRegistObservable();
         // Pairs with registObservable so events stop reaching this fragment.
-        RxBus.get().unregister(RxBusVo.class, stringObservable);
+        RxBus.get().unregister(RxBusVo.class, rxBusVoObservable);
     }
 
 

@@ -82,7 +82,7 @@ public class InvitationSubclassFragment extends BaseFragment {
     private String categoryId;
     private InvitationSubclassAdapter invitationSubclassAdapter;
     private QueryRequest queryRequest;
-    private Observable<QueryRequest> stringObservable;
+    private Observable<QueryRequest> queryRequestObservable;
     private Observable<RxBusInvitationVo> rxBusInvitationVoObservable;
 
     @Override
@@ -316,15 +316,15 @@ public class InvitationSubclassFragment extends BaseFragment {
         super.registObservable();
         // Every subclass fragment receives these posts; only the one whose categoryId matches
         // reacts.
-        stringObservable = RxBus.get().register(QueryRequest.class);
-        stringObservable.observeOn(AndroidSchedulers.mainThread())
+        queryRequestObservable = RxBus.get().register(QueryRequest.class);
+        queryRequestObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QueryRequest>() {
                     @Override
-                    public void accept(QueryRequest queryRequest1) throws Exception {
-                        if (categoryId.equals(queryRequest1.getCategoryId())) {
+                    public void accept(QueryRequest postedRequest) throws Exception {
+                        if (categoryId.equals(postedRequest.getCategoryId())) {
                             // The posted request replaces this fragment's query, then the list
                             // reloads with it.
-                            queryRequest = queryRequest1;
+                            queryRequest = postedRequest;
                             smart_refresh_view.autoRefresh();
                         }
                     }
@@ -348,7 +348,7 @@ public class InvitationSubclassFragment extends BaseFragment {
     public void unRegistObservable() {
         super.unRegistObservable();
         // Unregisters the same observables that registObservable() stored.
-        RxBus.get().unregister(QueryRequest.class, stringObservable);
+        RxBus.get().unregister(QueryRequest.class, queryRequestObservable);
         RxBus.get().unregister(RxBusInvitationVo.class, rxBusInvitationVoObservable);
     }
 }
