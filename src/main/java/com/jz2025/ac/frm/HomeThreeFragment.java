@@ -562,8 +562,8 @@ public class HomeThreeFragment extends BaseFragment {
     private void initRecycleView() {
         //风格
         //设置布局显示类型
-        GridLayoutManager colesLayoutManager = new GridLayoutManager(getBaseActivity(), 3);
-        rc_class.setLayoutManager(colesLayoutManager);
+        GridLayoutManager styleLayoutManager = new GridLayoutManager(getBaseActivity(), 3);
+        rc_class.setLayoutManager(styleLayoutManager);
         //添加自定义分割线
         GridDividerItemDecorationView divider = new GridDividerItemDecorationView(40, getBaseActivity().getResources().getColor(R.color.white));
         rc_class.addItemDecoration(divider);
@@ -575,8 +575,8 @@ public class HomeThreeFragment extends BaseFragment {
 
         //颜色
         //设置布局显示类型
-        GridLayoutManager colorCompleLayoutManager = new GridLayoutManager(getBaseActivity(), 3);
-        rc_color.setLayoutManager(colorCompleLayoutManager);
+        GridLayoutManager colorLayoutManager = new GridLayoutManager(getBaseActivity(), 3);
+        rc_color.setLayoutManager(colorLayoutManager);
         //添加自定义分割线
         GridDividerItemDecorationView colorDivider = new GridDividerItemDecorationView(40, getBaseActivity().getResources().getColor(R.color.white));
         rc_color.addItemDecoration(colorDivider);
