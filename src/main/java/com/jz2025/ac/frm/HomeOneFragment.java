@@ -171,11 +171,11 @@ public class HomeOneFragment extends BaseFragment {
     }
     /**
      * Fetches the shop licence status, stores it in the cached user info and broadcasts it. With
-     * isActivity true it then opens a page: the list page on "AUTH_SUCCESS", otherwise the
+     * openPage true it then opens a page: the list page on "AUTH_SUCCESS", otherwise the
      * certification page with the status, even a blank one. On failure the cache is left as it
      * was, and a toast appears only if the server message is non-blank.
      */
-    private void initData(boolean isActivity){
+    private void initData(boolean openPage){
         // The request runs on the io scheduler. Results come back on the main thread because the
         // callback shows toasts and starts activities.
         JlHttpUtils.getInterface(WebApiPublicService.class)
@@ -194,7 +194,7 @@ public class HomeOneFragment extends BaseFragment {
                                 infoVo.setShopstatus(status);
                                 JZApp.saveUserInfo(infoVo);
                             }
-                            if (isActivity){
+                            if (openPage){
                                 if (StringUtils.isNotBlank(status)){
                                     if (status.equals("AUTH_SUCCESS")){//认证成功
                                         ShopLinesActivity.startthis(getActivity());
@@ -235,8 +235,8 @@ public class HomeOneFragment extends BaseFragment {
         for (int i = 0; i < 2; i++) {
             // Inflated without a parent, so the root layout params from the include are dropped
             // and addView applies the container's defaults.
-            View classMum = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_school, null);
-            ImageView img=classMum.findViewById(R.id.iv_school_image);
+            View schoolView = LayoutInflater.from(getActivity()).inflate(R.layout.include_add_school, null);
+            ImageView img=schoolView.findViewById(R.id.iv_school_image);
             // dip2px turns 3dp into pixels; at density 3.0 that is 9px.
             CornerTransformView cornerTransform = new CornerTransformView(getActivity(), ScreenUtils.dip2px(getActivity(),3));//通过这个属性控制图片的圆角大小。
             cornerTransform.setExceptCorner(false, false, false, false);
@@ -245,7 +245,7 @@ public class HomeOneFragment extends BaseFragment {
                     .load(url)
                     .apply(RequestOptions.bitmapTransform(cornerTransform))
                     .into(img);
-            ll_school_of_business.addView(classMum);
+            ll_school_of_business.addView(schoolView);
         }
 
     }
