@@ -167,15 +167,15 @@ public class ParticipateDetailsActivity extends BaseActivity {
             for(ParticipateListVo item:participateListVos){
                 // Inflated without a parent, so the layout_ attributes on the row's root are
                 // ignored.
-                View favourite = LayoutInflater.from(getActivity()).inflate(R.layout.include_participate_add,null);
-                TextView tv_color_name=favourite.findViewById(R.id.tv_color_name);
-                TextView tv_invitation_size=favourite.findViewById(R.id.tv_invitation_size);
+                View rowView = LayoutInflater.from(getActivity()).inflate(R.layout.include_participate_add,null);
+                TextView tv_color_name=rowView.findViewById(R.id.tv_color_name);
+                TextView tv_invitation_size=rowView.findViewById(R.id.tv_invitation_size);
                 // Each entry needs at least two book attributes: the first gives the color value,
                 // the second the size. With key "Size", value "M" and a book count of 3, the size
                 // text reads "SizeM/3件".
                 tv_color_name.setText(item.getBookAttributes().get(0).getAttrValue());
                 tv_invitation_size.setText(item.getBookAttributes().get(1).getAttrKey()+item.getBookAttributes().get(1).getAttrValue()+"/"+item.getBookCount()+"件");
-                ll_participate_add.addView(favourite);
+                ll_participate_add.addView(rowView);
             }
         }
     }
