@@ -357,8 +357,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                 }
                 // The joined state is read back from the button label, so this string must stay
                 // identical to the one checkBook writes.
-                String str=tv_now_submit.getText().toString();
-                if (str.equals("已参与")){
+                if (tv_now_submit.getText().toString().equals("已参与")){
                     ToastUtils.showCenterToast(getActivity(),"已参与！");
                     return;
                 }
@@ -619,8 +618,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                             tv_book_count.setText("已拍"+goodsDetailsVo.getBookCount()+"件");
                             tv_lowest_count.setText("["+goodsDetailsVo.getLowestCount()+"件起做]");
                             tv_price.setText("￥"+goodsDetailsVo.getPrice());
-                            String endTime= TimeUtils.TimeDifference(TimeUtils.timeFormat(goodsDetailsVo.getEndTime(),"yyyy-MM-dd HH:mm:ss"));
-                            tv_time_difference.setText(endTime);
+                            tv_time_difference.setText(TimeUtils.TimeDifference(TimeUtils.timeFormat(goodsDetailsVo.getEndTime(),"yyyy-MM-dd HH:mm:ss")));
                             tv_desc.setText(goodsDetailsVo.getDescription());
                             tv_goods_code.setText(StringUtils.isNotBlank(goodsDetailsVo.getGoods().getGoodsCode())?goodsDetailsVo.getGoods().getGoodsCode():"暂无货号");
                             tv_category_name.setText(StringUtils.isNotBlank(goodsDetailsVo.getGoods().getCategoryName())?goodsDetailsVo.getGoods().getCategoryName():"暂无品类");
