@@ -281,7 +281,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
                         }
-                        initSoc();
+                        initScrollListener();
                     }
 
                     @Override
@@ -880,7 +880,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         return false;
     }
 
-    private void initSoc() {
+    private void initScrollListener() {
         ns_room.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
