@@ -250,7 +250,7 @@ public class InvitationSubclassFragment extends BaseFragment {
      */
     private void initBanner() {
         JlHttpUtils.getInterface(WebApiPublicService.class)
-                .getBanner(2 + "")
+                .getBanner("2")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getBaseActivity()) {
 
