@@ -292,10 +292,10 @@ public class CustomNeedDetailsActivity extends BaseActivity {
             // confirms (which then opens the order page) and 9 orders.
             case R.id.tv_submit:
                 if (customNeedVo.getStatus() == 4){
-                    publicGoods();
+                    publishGoods();
                 }
                 if (customNeedVo.getStatus() == 8){
-                    OkGoods();
+                    confirmGoods();
                 }
                 // Ordering also needs the status passed in the intent to be 0, as it is from the
                 // completed tab or when the caller gave none (onCreate reads it with a default of 0).
@@ -470,7 +470,7 @@ public class CustomNeedDetailsActivity extends BaseActivity {
     }
 
     //提交需求，成功后状态置为已核对
-    private void publicGoods(){
+    private void publishGoods(){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .publish(new CancelRequest(id))
                 .subscribeOn(Schedulers.io())
@@ -501,7 +501,7 @@ public class CustomNeedDetailsActivity extends BaseActivity {
     }
 
     //确认样品，成功后跳转下单页并关闭当前页
-    private void OkGoods(){
+    private void confirmGoods(){
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .confirm(new CancelRequest(id))
                 .subscribeOn(Schedulers.io())
