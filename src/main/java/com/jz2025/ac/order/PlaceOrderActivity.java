@@ -233,17 +233,17 @@ public class PlaceOrderActivity extends BaseActivity {
     }
     private void initData() {
         //第二个数据
-        View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_viewpager_place_orderone,null);
+        View customPage = LayoutInflater.from(getActivity()).inflate(R.layout.item_viewpager_place_orderone,null);
         //第一个数据
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_viewpager_place_ordertwo,null);
+        View basePage = LayoutInflater.from(getActivity()).inflate(R.layout.item_viewpager_place_ordertwo,null);
         // tv_no_two is the empty hint on the base page and tv_no_one the one on the customised
         // page. addClass toggles them.
-        tv_no_two = view1.findViewById(R.id.tv_no_two);
-        tv_no_one = view2.findViewById(R.id.tv_no_one);
-        // Page 0 is view2, the customised layout, and page 1 is view1, the base layout. ll_left,
-        // view_line_one and addClass(1) all belong to page 0.
-        mViews.add(view2);
-        mViews.add(view1);
+        tv_no_two = basePage.findViewById(R.id.tv_no_two);
+        tv_no_one = customPage.findViewById(R.id.tv_no_one);
+        // Page 0 is the customised layout and page 1 the base layout. ll_left, view_line_one and
+        // addClass(1) all belong to page 0.
+        mViews.add(customPage);
+        mViews.add(basePage);
         orderShowAdapter = new OrderShowAdapter( getActivity(), mViews);
         view_pager.setAdapter(orderShowAdapter);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -273,22 +273,22 @@ public class PlaceOrderActivity extends BaseActivity {
         });
         //初始化View
         //第二个星
-        LinearLayout ll_order_add = view2.findViewById(R.id.ll_order_one_add);
-        TextView tv_serve_price = view2.findViewById(R.id.tv_serve_price);
+        LinearLayout ll_order_add = customPage.findViewById(R.id.ll_order_one_add);
+        TextView tv_serve_price = customPage.findViewById(R.id.tv_serve_price);
         // The per-item service fee is drawn in the accent colour between the two grey text parts.
         tv_serve_price.setText(Html.fromHtml("<font color='#2e2e2e'>订制款式服务费用按</font><font color='#F9B42D'>"+orderShowVo.getServiceFee()+"/件</font><font color='#2e2e2e'>进行计算</font>"));
-        rl_default_add  = view2.findViewById(R.id.rl_default_add);
+        rl_default_add  = customPage.findViewById(R.id.rl_default_add);
         //初始化size
-        RecyclerView item_rc_one = view2.findViewById(R.id.item_rc_one);
-        ll_class_add_one  = view2.findViewById(R.id.ll_class_add_one);
+        RecyclerView item_rc_one = customPage.findViewById(R.id.item_rc_one);
+        ll_class_add_one  = customPage.findViewById(R.id.ll_class_add_one);
         // Four columns of colour chips, with 36 as the divider argument in white.
         item_rc_one.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         item_rc_one.addItemDecoration(new GridDividerItemDecorationView(36, getResources().getColor(R.color.white)));
         sizeAdapter1 = new SizeAdapter(getActivity());
         item_rc_one.setAdapter(sizeAdapter1);
 
-        LinearLayout ll_add_one = view2.findViewById(R.id.ll_add_one);
-        ll_one_center = view2.findViewById(R.id.ll_one_center);
+        LinearLayout ll_add_one = customPage.findViewById(R.id.ll_add_one);
+        ll_one_center = customPage.findViewById(R.id.ll_one_center);
         ll_order_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class PlaceOrderActivity extends BaseActivity {
                 });
             }
         });
-        RecyclerView item_rc_one_size = view2.findViewById(R.id.item_rc_one_size);
+        RecyclerView item_rc_one_size = customPage.findViewById(R.id.item_rc_one_size);
         item_rc_one_size.setLayoutManager(new LinearLayoutManager(getActivity()){
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -364,14 +364,14 @@ public class PlaceOrderActivity extends BaseActivity {
         });
 
         //第一个星
-        ll_class_add = view1.findViewById(R.id.ll_class_add);
-        RecyclerView item_rc_two = view1.findViewById(R.id.item_rc_two);
+        ll_class_add = basePage.findViewById(R.id.ll_class_add);
+        RecyclerView item_rc_two = basePage.findViewById(R.id.item_rc_two);
         item_rc_two.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         item_rc_two.addItemDecoration(new GridDividerItemDecorationView(36, getResources().getColor(R.color.white)));
         sizeAdapter = new SizeAdapter(getActivity());
         item_rc_two.setAdapter(sizeAdapter);
 
-        RecyclerView item_rc_two_size = view1.findViewById(R.id.item_rc_two_size);
+        RecyclerView item_rc_two_size = basePage.findViewById(R.id.item_rc_two_size);
         item_rc_two_size.setLayoutManager(new LinearLayoutManager(getActivity()){
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -481,11 +481,11 @@ public class PlaceOrderActivity extends BaseActivity {
         ll_one_center.setVisibility(View.VISIBLE);
         // Rebuilds the colour chips from the map keys and marks only the colour just added as
         // chosen. HashMap gives no fixed key order, so chip order can change after each add.
-        Iterator<String> attVoKey = oneAttrValueListVoMap.keySet().iterator();
+        Iterator<String> colors = oneAttrValueListVoMap.keySet().iterator();
         List<AttrValueListVo> attrValueListVos = new ArrayList<>();
-        while (attVoKey.hasNext()){
+        while (colors.hasNext()){
             AttrValueListVo attrValueListVo = new AttrValueListVo();
-            String color = attVoKey.next();
+            String color = colors.next();
             if(colorName.equals(color)){
                 //选中当前颜色
                 attrValueListVo.setChoose(true);
@@ -526,7 +526,6 @@ public class PlaceOrderActivity extends BaseActivity {
                         TextView tv_desc = view.findViewById(R.id.tv_desc);
                         tv_desc.setVisibility(View.GONE);
                         //监听删除事件
-                        String colorKey = key;
                         iv_del.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -534,11 +533,11 @@ public class PlaceOrderActivity extends BaseActivity {
                                 // then stores this key's whole list again. The size stays
                                 // selectable with a count of zero.
                                 attrValueListVo.setNumber(0);
-                                attrValueListVoMap.put(colorKey,Json.obj2Str(attrValueListVos));
+                                attrValueListVoMap.put(key,Json.obj2Str(attrValueListVos));
                                 //刷新当前数据。
-                                if(colorKey.equals(colorName)){
+                                if(key.equals(colorName)){
                                     //刷新界面按钮信息
-                                    List<AttrValueListVo> attrValueListVos1 = Json.str2List(attrValueListVoMap.get(colorKey),AttrValueListVo.class);
+                                    List<AttrValueListVo> attrValueListVos1 = Json.str2List(attrValueListVoMap.get(key),AttrValueListVo.class);
                                     placeOrderTwoAdapter.getmItems().clear();
                                     placeOrderTwoAdapter.getmItems().addAll(attrValueListVos1);
                                     placeOrderTwoAdapter.notifyDataSetChanged();
