@@ -155,10 +155,9 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                     @Override
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()) {
-                            List<CustomVo> dataList = Json.str2List(respBase.getData(), CustomVo.class);
                             // This only stores the list; rows appear when the custom tab is
                             // tapped.
-                            customVos = dataList;
+                            customVos = Json.str2List(respBase.getData(), CustomVo.class);
                         } else {
                             ToastUtils.showCenterToast(getActivity(), respBase.getMsg());
                         }
@@ -284,13 +283,13 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
         }
         //图
         if (myOrderVo.getImageUrlList() != null) {
-            CornerTransformView transformation0 = new CornerTransformView(getActivity(), ScreenUtils.dip2px(getActivity(), 5.0F));
-            transformation0.setExceptCorner(false, false, false, false);
+            CornerTransformView cornerTransformView = new CornerTransformView(getActivity(), ScreenUtils.dip2px(getActivity(), 5.0F));
+            cornerTransformView.setExceptCorner(false, false, false, false);
             // Only the first URL is loaded, so a non-null list must hold at least one entry. The
             // corner radius is 5dp converted to pixels for the current screen.
             Glide.with(getActivity())
                     .load(myOrderVo.getImageUrlList().get(0))
-                    .apply(RequestOptions.bitmapTransform(transformation0))
+                    .apply(RequestOptions.bitmapTransform(cornerTransformView))
                     .into(iv_goods_image);
         }
 
@@ -362,80 +361,80 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                 vo.setImageList(myOrderVo.getImageUrlList());
                 vo.setServicePrice(myOrderDetailsVo.getServicePrice());
                 //基础款集合
-                Map<String, String> baset1 = new HashMap<>();
+                Map<String, String> baseMap = new HashMap<>();
                 //基础款数据判断是否有数据
                 if (myOrderDetailsVo != null && myOrderDetailsVo.getOrderGoodsList() != null &&
                         myOrderDetailsVo.getOrderGoodsList().size() > 0) {
                     //基础款有数据循环
                     for (OrderGoodsListVo item : myOrderDetailsVo.getOrderGoodsList()) {
                         //单个数据顶级详情集合
-                        List<AttrValueListVo> trues = new ArrayList<>();
-                        AttrValueListVo v1 = new AttrValueListVo();
-                        trues.add(v1);
-                        for (SpecListVo ite : item.getGoodsAttrs()) {
-                            if (ite.getAttrKey().equals("尺码")) {
-                                v1.setAttrValue(ite.getAttrValue());
-                                v1.setAttrValueId(ite.getAttrValueId());
+                        List<AttrValueListVo> entries = new ArrayList<>();
+                        AttrValueListVo entry = new AttrValueListVo();
+                        entries.add(entry);
+                        for (SpecListVo attr : item.getGoodsAttrs()) {
+                            if (attr.getAttrKey().equals("尺码")) {
+                                entry.setAttrValue(attr.getAttrValue());
+                                entry.setAttrValueId(attr.getAttrValueId());
 
                             }
-                            // Every attribute other than 尺码 and 颜色 lands in the same v1 fields, so
+                            // Every attribute other than 尺码 and 颜色 lands in the same entry fields, so
                             // with several such attributes only the last one survives. Key K with
                             // value V gives desc "KV".
-                            if (!ite.getAttrKey().equals("尺码") && !ite.getAttrKey().equals("颜色")) {
-                                v1.setMeasureValue(ite.getAttrValue());
-                                v1.setWaistValue(ite.getAttrKey());
-                                v1.setDesc(ite.getAttrKey() + ite.getAttrValue());
+                            if (!attr.getAttrKey().equals("尺码") && !attr.getAttrKey().equals("颜色")) {
+                                entry.setMeasureValue(attr.getAttrValue());
+                                entry.setWaistValue(attr.getAttrKey());
+                                entry.setDesc(attr.getAttrKey() + attr.getAttrValue());
                             }
                         }
-                        v1.setNumber(item.getCount());
-                        // Count is set before this loop on purpose: obj2Str serialises v1 at the
+                        entry.setNumber(item.getCount());
+                        // Count is set before this loop on purpose: obj2Str serialises entry at the
                         // moment of the put, so any field set afterwards would be missing from the
                         // JSON. Items without a 颜色 attribute are never put and drop out of the
                         // submitted map. An item of a colour already put is added to that list.
-                        for (SpecListVo ite : item.getGoodsAttrs()) {
-                            if (ite.getAttrKey().equals("颜色")) {
-                                if (baset1.containsKey(ite.getAttrValue()))
-                                    trues.addAll(0, Json.str2List(baset1.get(ite.getAttrValue()), AttrValueListVo.class));
-                                baset1.put(ite.getAttrValue(), Json.obj2Str(trues));
+                        for (SpecListVo attr : item.getGoodsAttrs()) {
+                            if (attr.getAttrKey().equals("颜色")) {
+                                if (baseMap.containsKey(attr.getAttrValue()))
+                                    entries.addAll(0, Json.str2List(baseMap.get(attr.getAttrValue()), AttrValueListVo.class));
+                                baseMap.put(attr.getAttrValue(), Json.obj2Str(entries));
                             }
                         }
                     }
                 }
 
                 //定制款集合
-                Map<String, String> custom = new HashMap<>();
+                Map<String, String> customizeMap = new HashMap<>();
                 //定制款数据判断
                 if (customVos != null && customVos.size() > 0) {
                     for (CustomVo item : customVos) {
                         //单个数据顶级详情集合
-                        List<AttrValueListVo> trues = new ArrayList<>();
-                        AttrValueListVo v1 = new AttrValueListVo();
-                        trues.add(v1);
-                        for (SpecListVo ite : item.getGoodsAttrs()) {
-                            if (ite.getAttrKey().equals("尺码")) {
-                                v1.setAttrValue(ite.getAttrValue());
-                                v1.setAttrValueId(ite.getAttrValueId());
+                        List<AttrValueListVo> entries = new ArrayList<>();
+                        AttrValueListVo entry = new AttrValueListVo();
+                        entries.add(entry);
+                        for (SpecListVo attr : item.getGoodsAttrs()) {
+                            if (attr.getAttrKey().equals("尺码")) {
+                                entry.setAttrValue(attr.getAttrValue());
+                                entry.setAttrValueId(attr.getAttrValueId());
                             }
-                            if (!ite.getAttrKey().equals("颜色") && !ite.getAttrKey().equals("尺码")) {
-                                v1.setMeasureValue(ite.getAttrValue());
-                                v1.setWaistValue(ite.getAttrKey());
-                                v1.setDesc(ite.getAttrKey() + ite.getAttrValue());
+                            if (!attr.getAttrKey().equals("颜色") && !attr.getAttrKey().equals("尺码")) {
+                                entry.setMeasureValue(attr.getAttrValue());
+                                entry.setWaistValue(attr.getAttrKey());
+                                entry.setDesc(attr.getAttrKey() + attr.getAttrValue());
                             }
                         }
-                        v1.setNumber(item.getCount());
+                        entry.setNumber(item.getCount());
                         // Same rules as the base-style loop: the count must be set before
                         // serialising, and a repeated colour is added to the earlier entry.
-                        for (SpecListVo ite : item.getGoodsAttrs())
-                            if (ite.getAttrKey().equals("颜色")) {
-                                if (custom.containsKey(ite.getAttrValue()))
-                                    trues.addAll(0, Json.str2List(custom.get(ite.getAttrValue()), AttrValueListVo.class));
-                                custom.put(ite.getAttrValue(), Json.obj2Str(trues));
+                        for (SpecListVo attr : item.getGoodsAttrs())
+                            if (attr.getAttrKey().equals("颜色")) {
+                                if (customizeMap.containsKey(attr.getAttrValue()))
+                                    entries.addAll(0, Json.str2List(customizeMap.get(attr.getAttrValue()), AttrValueListVo.class));
+                                customizeMap.put(attr.getAttrValue(), Json.obj2Str(entries));
                             }
                     }
 
                 }
                 // The custom map goes before the base map in this call's argument order.
-                PayOrderActivity.startthis(getActivity(), vo, custom, baset1, myOrderVo.getOrderId(), myOrderVo.getPayAmount());
+                PayOrderActivity.startthis(getActivity(), vo, customizeMap, baseMap, myOrderVo.getOrderId(), myOrderVo.getPayAmount());
                 break;
         }
     }
