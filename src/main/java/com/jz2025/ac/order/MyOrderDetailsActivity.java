@@ -240,9 +240,9 @@ public class MyOrderDetailsActivity extends BaseActivity {
      * Fills the address rows from the shop address id. This response can arrive after initView, so
      * these texts are written last.
      */
-    private void lookAddress(String svcid) {
+    private void lookAddress(String addressId) {
         JlHttpUtils.getInterface(WebApiPublicService.class)
-                .getByShopAddress(svcid)
+                .getByShopAddress(addressId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getActivity()) {
