@@ -99,12 +99,10 @@ public class SetNewPasswordActivity extends BaseActivity {
     }
 
     private void upRightTextView() {
-        // Despite the names, oldPassword is the new-password field and newPassword is the
-        // confirmation field.
-        String oldPassword = et_new_password.getText().toString();
-        String newPassword = et_confirm_new_password.getText().toString();
+        String newPassword = et_new_password.getText().toString();
+        String confirmPassword = et_confirm_new_password.getText().toString();
         // isNotBlank counts whitespace-only text as empty, so "   " keeps the action grey.
-        if (StringUtils.isNotBlank(oldPassword) && StringUtils.isNotBlank(newPassword)) {
+        if (StringUtils.isNotBlank(newPassword) && StringUtils.isNotBlank(confirmPassword)) {
             textView.setTextColor(getResources().getColor(R.color.d_f9b42d));
             isSubmit = true;
         } else {
@@ -148,22 +146,22 @@ public class SetNewPasswordActivity extends BaseActivity {
 
 
     private void submit() {
-        String oldPassword = et_new_password.getText().toString();
-        String newPassword = et_confirm_new_password.getText().toString();
+        String newPassword = et_new_password.getText().toString();
+        String confirmPassword = et_confirm_new_password.getText().toString();
         // Equality is checked before length, so "123456" against "12345" reports a mismatch, not a
         // length error.
-        if (!newPassword.equals(oldPassword)) {
+        if (!confirmPassword.equals(newPassword)) {
             ToastUtils.showCenterToast(getActivity(), "密码不一致，请重新确认");
             return;
         }
         // Exactly six characters are required; "12345" and "1234567" are both rejected.
-        if (oldPassword.length() != 6) {
+        if (newPassword.length() != 6) {
             ToastUtils.showCenterToast(getActivity(), "请输入6位密码");
             return;
         }
 
-        setPasswordRequest.setNewPassword(AESUtils.Encrypt(oldPassword));
-        setPasswordRequest.setConfirmPassword(AESUtils.Encrypt(newPassword));
+        setPasswordRequest.setNewPassword(AESUtils.Encrypt(newPassword));
+        setPasswordRequest.setConfirmPassword(AESUtils.Encrypt(confirmPassword));
         setPasswordRequest.setFirstSet(false);
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .passwordSet(setPasswordRequest)
@@ -222,17 +220,17 @@ public class SetNewPasswordActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             // True when the edited text is non-blank. It shows the matching icon.
-            boolean isBank = StringUtils.isNotBlank(editable.toString());
+            boolean isNotBlank = StringUtils.isNotBlank(editable.toString());
             switch (type) {
                 case 1:
-                    if (isBank) {
+                    if (isNotBlank) {
                         iv_new_password.setVisibility(View.VISIBLE);
                     } else {
                         iv_new_password.setVisibility(View.GONE);
                     }
                     break;
                 case 2:
-                    if (isBank) {
+                    if (isNotBlank) {
                         iv_confirm_new_password.setVisibility(View.VISIBLE);
                     } else {
                         iv_confirm_new_password.setVisibility(View.GONE);
