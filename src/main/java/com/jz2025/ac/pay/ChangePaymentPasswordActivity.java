@@ -112,24 +112,24 @@ public class ChangePaymentPasswordActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             // isNotBlank treats whitespace as empty, so "  " hides the icon and keeps submit off.
-            boolean b = StringUtils.isNotBlank(editable.toString());
+            boolean isNotBlank = StringUtils.isNotBlank(editable.toString());
             switch (type) {
                 case 0://初始密码
-                    if (b) {
+                    if (isNotBlank) {
                         iv_old_password.setVisibility(View.VISIBLE);
                     } else {
                         iv_old_password.setVisibility(View.GONE);
                     }
                     break;
                 case 1://新密码
-                    if (b) {
+                    if (isNotBlank) {
                         iv_new_password.setVisibility(View.VISIBLE);
                     } else {
                         iv_new_password.setVisibility(View.GONE);
                     }
                     break;
                 case 2://再次输入新密码
-                    if (b) {
+                    if (isNotBlank) {
                         iv_confirm_new_password.setVisibility(View.VISIBLE);
                     } else {
                         iv_confirm_new_password.setVisibility(View.GONE);
