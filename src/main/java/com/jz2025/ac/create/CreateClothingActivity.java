@@ -107,7 +107,7 @@ public class CreateClothingActivity extends BaseActivity {
     private ItemListVo itemListVo;
     private PublicClothingRequest publicClothingRequest;
 
-    private CityVo cityVos;
+    private CityVo chosenAddress;
 
     private List<String> colorList = new ArrayList<>();
     private List<String> sizeList = new ArrayList<>();
@@ -160,8 +160,8 @@ public class CreateClothingActivity extends BaseActivity {
         });
         isUpData = getIntent().getBooleanExtra("isUpData", false);
         // In edit mode itemListVo is not passed in, so initData looks it up by category. Until
-        // that reply arrives, the colour and size pickers do nothing. cityVos likewise stays null
-        // until initAddress returns, so saving before then asks for an address.
+        // that reply arrives, the colour and size pickers do nothing. chosenAddress likewise stays
+        // null until initAddress returns, so saving before then asks for an address.
         if (isUpData) {
             publicClothingRequest = (PublicClothingRequest) getIntent().getSerializableExtra("PublicClothingRequest");
             initView();
@@ -296,7 +296,7 @@ public class CreateClothingActivity extends BaseActivity {
                             if (cityVo != null) {
                                 ll_add_address.setVisibility(View.GONE);
                                 ll_choose_address.setVisibility(View.VISIBLE);
-                                cityVos = cityVo;
+                                chosenAddress = cityVo;
                                 tv_address_name.setText(cityVo.getConsignee() + " " + cityVo.getTelephone());
                                 if (cityVo.getDefaultFlag()) {
                                     // For the default address, a leading space is added so the
@@ -348,7 +348,7 @@ public class CreateClothingActivity extends BaseActivity {
             case R.id.ll_choose_address:
                 // The current address, possibly null, is passed on. The chosen address comes back
                 // through the RxBus CityVo subscription in registObservable.
-                ChooseAddressActivity.startthis(getActivity(), cityVos);
+                ChooseAddressActivity.startthis(getActivity(), chosenAddress);
                 break;
             case R.id.rl_add://加
                 String addText = tv_number.getText().toString();
@@ -445,7 +445,7 @@ public class CreateClothingActivity extends BaseActivity {
      * comes after it.
      */
     public void uploadImage(int flag) {
-        if (cityVos == null) {
+        if (chosenAddress == null) {
             ToastUtils.showCenterToast(getActivity(), "请选择地址");
             return;
         }
@@ -544,16 +544,16 @@ public class CreateClothingActivity extends BaseActivity {
 
 
     private void submitOrsave(int flag) {
-        Observable<RespBase> rsob;
+        Observable<RespBase> request;
         if (flag == 1) {
-            rsob = JlHttpUtils.getInterface(WebApiPublicService.class).save(publicClothingRequest);
+            request = JlHttpUtils.getInterface(WebApiPublicService.class).save(publicClothingRequest);
         } else if (flag == 2) {
-            rsob = JlHttpUtils.getInterface(WebApiPublicService.class).submit(publicClothingRequest);
+            request = JlHttpUtils.getInterface(WebApiPublicService.class).submit(publicClothingRequest);
         } else {
-            rsob = JlHttpUtils.getInterface(WebApiPublicService.class).update(publicClothingRequest);
+            request = JlHttpUtils.getInterface(WebApiPublicService.class).update(publicClothingRequest);
         }
 
-        rsob.subscribeOn(Schedulers.io())
+        request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getActivity()) {
 
@@ -623,13 +623,13 @@ public class CreateClothingActivity extends BaseActivity {
         super.registObservable();
         cityVoObservable = RxBus.get().register(CityVo.class);
         // Receives the address picked in ChooseAddressActivity. It draws the address the same way
-        // initAddress does, stores it in cityVos and the request, and swaps the add row for the
-        // chosen row.
+        // initAddress does, stores it in chosenAddress and the request, and swaps the add row for
+        // the chosen row.
         cityVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CityVo>() {
             @Override
             public void accept(CityVo cityVo) throws Exception {
                 if (cityVo != null) {
-                    cityVos = cityVo;
+                    chosenAddress = cityVo;
                     tv_address_name.setText(cityVo.getConsignee() + " " + cityVo.getTelephone());
                     if (cityVo.getDefaultFlag()) {
                         SpannableString spannableString = new SpannableString(" " + cityVo.getAddrProv() + " " + cityVo.getAddrCity() + " " + (StringUtils.isBlank(cityVo.getAddrArea()) ? "" : cityVo.getAddrArea()) + " " + cityVo.getAddrDetail());
