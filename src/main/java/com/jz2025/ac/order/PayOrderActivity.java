@@ -145,7 +145,7 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
     private PasswordEditText editPwd;
     private ImageView iv_weichat_pay,iv_alipay_pay,iv_limit_pay;
     private RxUserInfoVo rxUserInfoVo;
-    private CityVo cityVos;
+    private CityVo chosenAddress;
     private Observable<CityVo> cityVoObservable;
     private BalanceVo balanceVo;
     public static PayOrderActivity instance;
@@ -250,7 +250,7 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
         switch (view.getId()) {
             case R.id.ll_choose_address:
             case R.id.ll_add_address:
-                ChooseAddressActivity.startthis(getActivity(), cityVos);
+                ChooseAddressActivity.startthis(getActivity(), chosenAddress);
                 break;
             case R.id.tv_base:
                 tv_base.setBackgroundResource(R.drawable.shape_fillet_f9b42d_3dp);
@@ -300,7 +300,7 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
             case R.id.ll_submit:
                 // Submitting needs both a chosen address with an id and a successful
                 // addOrderAddress response. A chosen address alone is not enough.
-                if (cityVos != null && cityVos.getId() != null) {
+                if (chosenAddress != null && chosenAddress.getId() != null) {
                     if (isAddAddressSucess) {
                         if (type == 6) {
                             // Credit payment is offered only when the fetched balance covers
@@ -504,12 +504,12 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                         if (response.isSuccess()) {
                             // The server answer is saved into the stored user info, when there was
                             // one at onCreate, so the next tap on forgot-password can skip this request.
-                            String status = (String) response.getData();
+                            String isExist = response.getData();
                             if (rxUserInfoVo != null) {
-                                rxUserInfoVo.setIsExist(status);
+                                rxUserInfoVo.setIsExist(isExist);
                                 JZApp.saveUserInfo(rxUserInfoVo);
                             }
-                            if (status.equals("true")) {
+                            if (isExist.equals("true")) {
                                 //密码界面有密码
                                 UpPayPasswordActivity.startthis(getActivity());
                             } else {
@@ -852,18 +852,18 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
             @Override
             public void accept(CityVo cityVo) throws Exception {
                 if (cityVo != null) {
-                    cityVos = cityVo;
+                    chosenAddress = cityVo;
                     tv_address_name.setText(cityVo.getConsignee() + " " + cityVo.getTelephone());
                     if (cityVo.getDefaultFlag()) {
                         // The leading space is a placeholder. The span set on characters 0 to 1
                         // draws the default-address icon over it, so removing the space would put
                         // the icon over the first letter of the province.
-                        SpannableString str = new SpannableString(" " + cityVo.getAddrProv() + " " + cityVo.getAddrCity() + " " + (StringUtils.isBlank(cityVo.getAddrArea()) ? "" : cityVo.getAddrArea()) + " " + cityVo.getAddrDetail());
+                        SpannableString spannableString = new SpannableString(" " + cityVo.getAddrProv() + " " + cityVo.getAddrCity() + " " + (StringUtils.isBlank(cityVo.getAddrArea()) ? "" : cityVo.getAddrArea()) + " " + cityVo.getAddrDetail());
                         Drawable d = getResources().getDrawable(R.mipmap.icon_default);
                         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
                         VerticalImageSpan span = new VerticalImageSpan(d);
-                        str.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_details_address.setText(str);
+                        spannableString.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tv_details_address.setText(spannableString);
                     } else {
                         tv_details_address.setText(cityVo.getAddrProv() + " " + cityVo.getAddrCity() + " " + (StringUtils.isBlank(cityVo.getAddrArea()) ? "" : cityVo.getAddrArea()) + " " + cityVo.getAddrDetail());
                     }
