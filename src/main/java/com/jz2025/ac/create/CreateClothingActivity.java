@@ -504,8 +504,7 @@ public class CreateClothingActivity extends BaseActivity {
             File accessFile = new File(url);
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), accessFile);
             builder.addFormDataPart("file", accessFile.getName(), body);
-            MultipartBody body2 = builder.build();
-            JlHttpUtils.getInterface(WebApiPublicService.class).uploadImg(body2)
+            JlHttpUtils.getInterface(WebApiPublicService.class).uploadImg(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpSubscriber(getActivity()) {
