@@ -121,8 +121,7 @@ public class SetNewPasswordActivity extends BaseActivity {
     protected boolean showTitleBar() {
         xqtitle_textview.setText("设置新密码");
         textView = new TextView(getActivity());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(params);
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText("完成");
         textView.setTextSize(15);
         textView.setTextColor(getResources().getColor(R.color.d_9e9e9e));
