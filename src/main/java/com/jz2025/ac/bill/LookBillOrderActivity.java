@@ -91,14 +91,14 @@ public class LookBillOrderActivity extends BaseActivity {
                         if (resp.isSuccess()) {
                             List<SettlementBillVo> settlementBillVoList = Json.str2List(resp.getData(),SettlementBillVo.class);
                             // The adapter's own list is cleared and refilled, so the count used by
-                            // showNot matches what is displayed.
+                            // showNotData matches what is displayed.
                             lookBillOrderAdapter.getmItems().clear();
                             lookBillOrderAdapter.getmItems().addAll(settlementBillVoList);
                             lookBillOrderAdapter.notifyDataSetChanged();
 
                             // The placeholder is updated only on a successful response. After a
                             // failure or network error it keeps its earlier visibility.
-                            showNot();
+                            showNotData();
                         } else {
                             // On failure the old rows stay and the server message is shown in a
                             // centered toast.
@@ -119,7 +119,7 @@ public class LookBillOrderActivity extends BaseActivity {
                 });
     }
 
-    private void showNot() {
+    private void showNotData() {
         // An empty result shows the placeholder. Any rows hide it.
         if (lookBillOrderAdapter.getmItems().size() <= 0){
             tv_noData.setVisibility(View.VISIBLE);
