@@ -113,8 +113,8 @@ public class LookBillOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase resp) {
-                        super.onNetReqFinshed(success, error, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
+                        super.onNetReqFinshed(isError, error, resp);
                     }
                 });
     }

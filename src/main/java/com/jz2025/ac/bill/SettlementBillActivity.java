@@ -254,8 +254,8 @@ public class SettlementBillActivity extends BaseActivity implements PayModePopWi
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase resultData) {
-                        super.onNetReqFinshed(success, e, resultData);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resultData) {
+                        super.onNetReqFinshed(isError, e, resultData);
 
                     }
                 });
@@ -487,8 +487,8 @@ public class SettlementBillActivity extends BaseActivity implements PayModePopWi
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase resultData) {
-                        super.onNetReqFinshed(success, e, resultData);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resultData) {
+                        super.onNetReqFinshed(isError, e, resultData);
 
                     }
                 });

@@ -92,8 +92,8 @@ public class ShopLinesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase resultData) {
-                        super.onNetReqFinshed(success, e, resultData);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resultData) {
+                        super.onNetReqFinshed(isError, e, resultData);
 
                     }
                 });

@@ -271,8 +271,8 @@ public class CreateClothingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean fromCache, Throwable e, RespBase o) {
-                        super.onNetReqFinshed(fromCache, e, o);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase o) {
+                        super.onNetReqFinshed(isError, e, o);
                     }
                 });
     }
@@ -320,7 +320,7 @@ public class CreateClothingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean fromCache, Throwable e, RespBase o) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase o) {
                     }
                 });
     }
@@ -530,7 +530,7 @@ public class CreateClothingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNetReqFinshed(boolean fromCache, Throwable e, RespBase o) {
+                        public void onNetReqFinshed(boolean isError, Throwable e, RespBase o) {
                         }
                     });
         }
@@ -585,7 +585,7 @@ public class CreateClothingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean fromCache, Throwable e, RespBase o) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase o) {
                         // The progress dialog is dismissed after the save, submit or update call
                         // finishes. This is the only place it is dismissed.
                         if (dataLoadDialog != null) {

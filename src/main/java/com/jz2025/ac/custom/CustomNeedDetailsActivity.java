@@ -172,8 +172,8 @@ public class CustomNeedDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase baseResp) {
-                        super.onNetReqFinshed(success, e, baseResp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase baseResp) {
+                        super.onNetReqFinshed(isError, e, baseResp);
                     }
                 });
     }
@@ -226,7 +226,7 @@ public class CustomNeedDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase baseResp) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase baseResp) {
 
                     }
                 });
@@ -494,8 +494,8 @@ public class CustomNeedDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase baseResp) {
-                        super.onNetReqFinshed(success, e, baseResp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase baseResp) {
+                        super.onNetReqFinshed(isError, e, baseResp);
                     }
                 });
     }
@@ -525,8 +525,8 @@ public class CustomNeedDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase baseResp) {
-                        super.onNetReqFinshed(success, e, baseResp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase baseResp) {
+                        super.onNetReqFinshed(isError, e, baseResp);
                     }
                 });
     }

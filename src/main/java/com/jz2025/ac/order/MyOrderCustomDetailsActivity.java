@@ -164,7 +164,7 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isOk, Throwable throwable, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
 
                     }
                 });
@@ -200,8 +200,8 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isOk, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(isOk, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class MyOrderCustomDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isOk, Throwable throwable, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
 
                     }
                 });

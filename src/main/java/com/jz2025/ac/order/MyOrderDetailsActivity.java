@@ -199,8 +199,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(success, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }
@@ -230,8 +230,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(success, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }
@@ -289,7 +289,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
 
                     }
                 });

@@ -164,8 +164,8 @@ public class OrderShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                super.onNetReqFinshed(success, e, respBase);
+            public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                super.onNetReqFinshed(isError, e, respBase);
             }
         });
     }

@@ -230,8 +230,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase response) {
-                        super.onNetReqFinshed(success, e, response);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase response) {
+                        super.onNetReqFinshed(isError, e, response);
                     }
                 });
     }
@@ -527,8 +527,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase response) {
-                        super.onNetReqFinshed(success, e, response);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase response) {
+                        super.onNetReqFinshed(isError, e, response);
                     }
                 });
     }
@@ -703,8 +703,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase response) {
-                        super.onNetReqFinshed(success, e, response);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase response) {
+                        super.onNetReqFinshed(isError, e, response);
                         // The popup opens here, after the balance request finishes, whether it
                         // succeeded or failed. If balanceVo is still null, the credit row shows a
                         // balance of 0.00.
@@ -773,8 +773,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase response) {
-                        super.onNetReqFinshed(success, e, response);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase response) {
+                        super.onNetReqFinshed(isError, e, response);
                     }
                 });
     }
@@ -801,8 +801,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase response) {
-                        super.onNetReqFinshed(success, e, response);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase response) {
+                        super.onNetReqFinshed(isError, e, response);
                     }
                 });
     }
@@ -830,8 +830,8 @@ public class PayOrderActivity extends BaseActivity implements PayModePopWindow.V
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase response) {
-                        super.onNetReqFinshed(success, e, response);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase response) {
+                        super.onNetReqFinshed(isError, e, response);
                     }
                 });
     }

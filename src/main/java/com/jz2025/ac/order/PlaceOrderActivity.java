@@ -226,8 +226,8 @@ public class PlaceOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetReqFinshed(boolean isSuccess, Throwable error, RespBase resp) {
-                super.onNetReqFinshed(isSuccess, error, resp);
+            public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
+                super.onNetReqFinshed(isError, error, resp);
             }
         });
     }
@@ -774,8 +774,8 @@ public class PlaceOrderActivity extends BaseActivity {
 
 
             @Override
-            public void onNetReqFinshed(boolean isSuccess, Throwable error, RespBase resp) {
-                super.onNetReqFinshed(isSuccess, error, resp);
+            public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
+                super.onNetReqFinshed(isError, error, resp);
             }
         });
     }

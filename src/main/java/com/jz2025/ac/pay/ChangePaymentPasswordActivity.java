@@ -257,8 +257,8 @@ public class ChangePaymentPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isOK, Throwable t, RespBase respBase) {
-                        super.onNetReqFinshed(isOK, t, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable t, RespBase respBase) {
+                        super.onNetReqFinshed(isError, t, respBase);
                     }
                 });
     }

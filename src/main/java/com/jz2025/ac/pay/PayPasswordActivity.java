@@ -147,8 +147,8 @@ public class PayPasswordActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable ex, RespBase resultObj) {
-                        super.onNetReqFinshed(success, ex, resultObj);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resultObj) {
+                        super.onNetReqFinshed(isError, ex, resultObj);
                     }
                 });
     }

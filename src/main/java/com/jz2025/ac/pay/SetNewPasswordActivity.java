@@ -184,8 +184,8 @@ public class SetNewPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable ex, RespBase resultObj) {
-                        super.onNetReqFinshed(success, ex, resultObj);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resultObj) {
+                        super.onNetReqFinshed(isError, ex, resultObj);
                     }
                 });
     }

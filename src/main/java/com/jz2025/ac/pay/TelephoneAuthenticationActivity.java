@@ -336,8 +336,8 @@ public class TelephoneAuthenticationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isShowToast, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(isShowToast, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }
