@@ -336,11 +336,11 @@ public class PlaceOrderActivity extends BaseActivity {
         item_rc_one_size.setAdapter(placeOrderTwoAdapter1);
         sizeAdapter1.setOnChooseSizeClickListener(new SizeAdapter.OnChooseSizeClickListener() {
             @Override
-            public void onChooseSize(String size) {
-                colorNameOne = size;
+            public void onChooseSize(String color) {
+                colorNameOne = color;
                 if(oneAttrValueListVoMap != null && oneAttrValueListVoMap.size() > 0){
                     if(placeOrderTwoAdapter1 != null){
-                        List<AttrValueListVo> attrValueListVos = Json.str2List(oneAttrValueListVoMap.get(size),AttrValueListVo.class);
+                        List<AttrValueListVo> attrValueListVos = Json.str2List(oneAttrValueListVoMap.get(color),AttrValueListVo.class);
                         placeOrderTwoAdapter1.getmItems().clear();
                         placeOrderTwoAdapter1.getmItems().addAll(attrValueListVos);
                         placeOrderTwoAdapter1.notifyDataSetChanged();
@@ -407,13 +407,13 @@ public class PlaceOrderActivity extends BaseActivity {
         sizeAdapter.notifyDataSetChanged();
         sizeAdapter.setOnChooseSizeClickListener(new SizeAdapter.OnChooseSizeClickListener() {
             @Override
-            public void onChooseSize(String size) {
+            public void onChooseSize(String color) {
                 // Loads the stored list for the newly chosen colour into the size adapter.
                 // Anything left in the adapter for the previous colour is not saved here.
-                colorName = size;
+                colorName = color;
                 if(attrValueListVoMap != null && attrValueListVoMap.size() > 0){
                     if(placeOrderTwoAdapter != null){
-                        List<AttrValueListVo> attrValueListVos = Json.str2List(attrValueListVoMap.get(size),AttrValueListVo.class);
+                        List<AttrValueListVo> attrValueListVos = Json.str2List(attrValueListVoMap.get(color),AttrValueListVo.class);
                         placeOrderTwoAdapter.getmItems().clear();
                         placeOrderTwoAdapter.getmItems().addAll(attrValueListVos);
                         placeOrderTwoAdapter.notifyDataSetChanged();
