@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getActivity()) {
                     @Override
-                    public void onNetReqFinshed(boolean isOk, Throwable e, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
                     }
 
                     @Override
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(getActivity()) {
                     @Override
-                    public void onNetReqFinshed(boolean isOk, Throwable e, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
 
                     }
 

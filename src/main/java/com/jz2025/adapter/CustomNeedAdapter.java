@@ -259,8 +259,8 @@ public class CustomNeedAdapter extends JlBaseRcAdpater<CustomNeedVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable result, RespBase respBase) {
-                        super.onNetReqFinshed(isSuccess, result, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable result, RespBase respBase) {
+                        super.onNetReqFinshed(isError, result, respBase);
                     }
                 });
     }

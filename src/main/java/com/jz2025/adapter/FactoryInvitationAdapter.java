@@ -218,8 +218,8 @@ public class FactoryInvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable result, RespBase respBase) {
-                        super.onNetReqFinshed(isSuccess, result, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable result, RespBase respBase) {
+                        super.onNetReqFinshed(isError, result, respBase);
                     }
                 });
     }

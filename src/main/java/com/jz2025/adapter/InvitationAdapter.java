@@ -180,8 +180,8 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isReqResultSuccess, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(isReqResultSuccess, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }
@@ -213,8 +213,8 @@ public class InvitationAdapter extends JlBaseRcAdpater<InterestVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isReqResultSuccess, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(isReqResultSuccess, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }

@@ -270,8 +270,8 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isReqResultSuccess, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(isReqResultSuccess, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }
@@ -303,8 +303,8 @@ public class InvitationSubclassAdapter extends JlBaseRcAdpater<InterestVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isReqResultSuccess, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(isReqResultSuccess, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }

@@ -136,8 +136,8 @@ public class MessageAdapter extends JlBaseRcAdpater<MessageVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isReqResultSuccess, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(isReqResultSuccess, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }

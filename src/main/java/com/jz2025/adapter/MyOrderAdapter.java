@@ -206,8 +206,8 @@ public class MyOrderAdapter extends JlBaseRcAdpater<MyOrderVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(isSuccess, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
                     }
                 });
 

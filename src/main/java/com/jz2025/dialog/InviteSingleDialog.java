@@ -305,8 +305,8 @@ public class InviteSingleDialog extends Dialog {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
                 });
     }
@@ -346,8 +346,8 @@ public class InviteSingleDialog extends Dialog {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
                 });
     }
@@ -377,8 +377,8 @@ public class InviteSingleDialog extends Dialog {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
                 });
     }

@@ -506,8 +506,8 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean result, Throwable e, RespBase base) {
-                        super.onNetReqFinshed(result, e, base);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase base) {
+                        super.onNetReqFinshed(isError, e, base);
                     }
                 });
     }
@@ -536,8 +536,8 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean result, Throwable e, RespBase base) {
-                        super.onNetReqFinshed(result, e, base);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase base) {
+                        super.onNetReqFinshed(isError, e, base);
                     }
                 });
     }
@@ -564,8 +564,8 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean result, Throwable e, RespBase base) {
-                        super.onNetReqFinshed(result, e, base);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase base) {
+                        super.onNetReqFinshed(isError, e, base);
                     }
                 });
     }
@@ -595,8 +595,8 @@ public class AddAddressActivity extends BaseActivity implements PayModePopWindow
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean result, Throwable e, RespBase base) {
-                        super.onNetReqFinshed(result, e, base);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase base) {
+                        super.onNetReqFinshed(isError, e, base);
                     }
                 });
     }

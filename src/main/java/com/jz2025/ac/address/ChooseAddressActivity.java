@@ -160,8 +160,8 @@ public class ChooseAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase resp) {
-                        super.onNetReqFinshed(success, error, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
+                        super.onNetReqFinshed(isError, error, resp);
                         showNoData();
                     }
                 });

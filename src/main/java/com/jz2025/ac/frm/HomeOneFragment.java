@@ -221,8 +221,8 @@ public class HomeOneFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isRequestSuccess, Throwable throwable, RespBase result) {
-                        super.onNetReqFinshed(isRequestSuccess, throwable, result);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase result) {
+                        super.onNetReqFinshed(isError, throwable, result);
                     }
                 });
     }

@@ -552,8 +552,8 @@ public class HomeThreeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isOk, Throwable ex, RespBase tRespBase) {
-                        super.onNetReqFinshed(isOk, ex, tRespBase);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase tRespBase) {
+                        super.onNetReqFinshed(isError, ex, tRespBase);
                     }
                 });
     }

@@ -204,8 +204,8 @@ public class InvitationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
                 });
     }
@@ -402,8 +402,8 @@ public class InvitationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
                 });
     }

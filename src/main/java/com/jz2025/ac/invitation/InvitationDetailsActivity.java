@@ -277,7 +277,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                     // point, and the scroll listener is attached only here, even when an earlier
                     // request or this one fails.
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
                         }
@@ -645,7 +645,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                     // Runs whether or not the details request succeeded, so recommendations and
                     // the join check still load after a failure.
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
                         initRecommendedData();//热门拍品
                     }
 
@@ -687,7 +687,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
                         checkBook();
 
                     }
@@ -726,8 +726,8 @@ public class InvitationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
-                        super.onNetReqFinshed(isSuccess, e, data);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
+                        super.onNetReqFinshed(isError, e, data);
                     }
                 });
     }
@@ -759,7 +759,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                     // they also update after a failed request. The adapter then keeps whatever
                     // list it had before.
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
                         showNotData();
                     }
 
@@ -815,8 +815,8 @@ public class InvitationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
-                        super.onNetReqFinshed(isSuccess, e, data);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
+                        super.onNetReqFinshed(isError, e, data);
                     }
                 });
 
@@ -851,8 +851,8 @@ public class InvitationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase data) {
-                        super.onNetReqFinshed(isSuccess, e, data);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase data) {
+                        super.onNetReqFinshed(isError, e, data);
                     }
                 });
 

@@ -112,8 +112,8 @@ public class ParticipateDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase bean) {
-                        super.onNetReqFinshed(isSuccess, throwable, bean);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase bean) {
+                        super.onNetReqFinshed(isError, throwable, bean);
                     }
                 });
     }
@@ -232,8 +232,8 @@ public class ParticipateDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase bean) {
-                        super.onNetReqFinshed(isSuccess, throwable, bean);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase bean) {
+                        super.onNetReqFinshed(isError, throwable, bean);
                     }
                 });
     }

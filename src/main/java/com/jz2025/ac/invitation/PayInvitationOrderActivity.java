@@ -290,8 +290,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				}
 
 				@Override
-				public void onNetReqFinshed(boolean flag, Throwable ex, RespBase result) {
-					super.onNetReqFinshed(flag, ex, result);
+				public void onNetReqFinshed(boolean isError, Throwable ex, RespBase result) {
+					super.onNetReqFinshed(isError, ex, result);
 				}
 			});
 	}
@@ -556,8 +556,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				}
 
 				@Override
-				public void onNetReqFinshed(boolean flag, Throwable ex, RespBase result) {
-					super.onNetReqFinshed(flag, ex, result);
+				public void onNetReqFinshed(boolean isError, Throwable ex, RespBase result) {
+					super.onNetReqFinshed(isError, ex, result);
 				}
 			});
 	}
@@ -622,8 +622,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				}
 
 				@Override
-				public void onNetReqFinshed(boolean flag, Throwable ex, RespBase result) {
-					super.onNetReqFinshed(flag, ex, result);
+				public void onNetReqFinshed(boolean isError, Throwable ex, RespBase result) {
+					super.onNetReqFinshed(isError, ex, result);
 					// Runs on success and failure alike. After a failure balanceVo keeps its
 					// previous value, or stays null and shows as ￥0.00.
 					showPpw(v);
@@ -688,8 +688,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				}
 
 				@Override
-				public void onNetReqFinshed(boolean flag, Throwable ex, RespBase result) {
-					super.onNetReqFinshed(flag, ex, result);
+				public void onNetReqFinshed(boolean isError, Throwable ex, RespBase result) {
+					super.onNetReqFinshed(isError, ex, result);
 				}
 			});
 	}
@@ -716,8 +716,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				}
 
 				@Override
-				public void onNetReqFinshed(boolean flag, Throwable ex, RespBase result) {
-					super.onNetReqFinshed(flag, ex, result);
+				public void onNetReqFinshed(boolean isError, Throwable ex, RespBase result) {
+					super.onNetReqFinshed(isError, ex, result);
 				}
 			});
 	}
@@ -747,8 +747,8 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				}
 
 				@Override
-				public void onNetReqFinshed(boolean flag, Throwable ex, RespBase result) {
-					super.onNetReqFinshed(flag, ex, result);
+				public void onNetReqFinshed(boolean isError, Throwable ex, RespBase result) {
+					super.onNetReqFinshed(isError, ex, result);
 				}
 			});
 	}

@@ -138,8 +138,8 @@ public class SearchInvitationActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(isSuccess, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
                         // Runs after every request, successful or not, so the empty-state text
                         // always matches the list.
                         showNotData();

@@ -188,8 +188,8 @@ public class EditextNameActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(success, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }

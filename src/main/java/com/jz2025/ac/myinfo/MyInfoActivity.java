@@ -162,7 +162,7 @@ public class MyInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable throwable, RespBase commonResponse) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase commonResponse) {
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
                         }
@@ -363,7 +363,7 @@ public class MyInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable throwable, RespBase commonResponse) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase commonResponse) {
 
                     }
                 });
@@ -389,7 +389,7 @@ public class MyInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable throwable, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
                         }

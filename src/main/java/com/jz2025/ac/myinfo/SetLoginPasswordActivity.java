@@ -259,8 +259,8 @@ public class SetLoginPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(success, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
                     }
                 });
     }

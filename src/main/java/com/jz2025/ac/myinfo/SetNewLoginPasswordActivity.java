@@ -230,8 +230,8 @@ public class SetNewLoginPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean flag, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(flag, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                         // This runs after every request, success or not, so the screen closes even
                         // after a failure toast.
                         finish();

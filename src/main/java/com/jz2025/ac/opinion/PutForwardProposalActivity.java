@@ -232,7 +232,7 @@ public class PutForwardProposalActivity extends BaseActivity {
                                 }
                             }
                             @Override
-                            public void onNetReqFinshed(boolean isSuccess, Throwable err, RespBase respBase) {
+                            public void onNetReqFinshed(boolean isError, Throwable err, RespBase respBase) {
                             }
                         });
             }
@@ -266,7 +266,7 @@ public class PutForwardProposalActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable err, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable err, RespBase respBase) {
                         // Runs after success or failure, so the dialog closes either way.
                         if (dataLoadDialog != null) dataLoadDialog.dismiss();
                     }

@@ -213,10 +213,10 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
           }
 
           @Override
-          public void onNetReqFinshed(boolean isOk, Throwable error, RespBase resp) {
+          public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
             // Runs after both success and failure. The screen closes only after a successful
             // save; after a refusal or error it stays open with the entries.
-            super.onNetReqFinshed(isOk, error, resp);
+            super.onNetReqFinshed(isError, error, resp);
             if (resp != null && resp.isSuccess())
               finish();
           }
@@ -245,8 +245,8 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
           }
 
           @Override
-          public void onNetReqFinshed(boolean isOk, Throwable error, RespBase resp) {
-            super.onNetReqFinshed(isOk, error, resp);
+          public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
+            super.onNetReqFinshed(isError, error, resp);
           }
         });
   }
@@ -281,7 +281,7 @@ public class ShopDataActivity extends BaseActivity implements PayModePopWindow.V
           }
 
           @Override
-          public void onNetReqFinshed(boolean isOk, Throwable error, RespBase resp) {
+          public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
           }
         });
   }

@@ -341,8 +341,8 @@ public class ShopCertificationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable err, RespBase respBase) {
-                        super.onNetReqFinshed(isSuccess, err, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable err, RespBase respBase) {
+                        super.onNetReqFinshed(isError, err, respBase);
                     }
                 });
     }
@@ -380,8 +380,8 @@ public class ShopCertificationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable err, RespBase respBase) {
-                        super.onNetReqFinshed(isSuccess, err, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable err, RespBase respBase) {
+                        super.onNetReqFinshed(isError, err, respBase);
                     }
                 });
     }

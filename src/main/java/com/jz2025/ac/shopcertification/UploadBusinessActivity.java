@@ -279,8 +279,8 @@ public class UploadBusinessActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase result) {
-                        super.onNetReqFinshed(success, e, result);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase result) {
+                        super.onNetReqFinshed(isError, e, result);
                     }
                 });
     }

@@ -339,7 +339,7 @@ public class UploadIDCardActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNetReqFinshed(boolean isSuccess, Throwable error, RespBase respBase) {
+                        public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
 
                         }
 

@@ -292,7 +292,7 @@ public class UploadLeaseActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNetReqFinshed(boolean isSuc, Throwable t, RespBase data) {
+                        public void onNetReqFinshed(boolean isError, Throwable t, RespBase data) {
 
                         }
                     });

@@ -386,7 +386,7 @@ public class UploadStoresActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNetReqFinshed(boolean isOk, Throwable e, RespBase resp) {
+                        public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
 
                         }
                     });

@@ -163,7 +163,7 @@ public class AccountManagementActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase statusInfoRespBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase statusInfoRespBase) {
                     }
                 });
     }
@@ -199,8 +199,8 @@ public class AccountManagementActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase statusInfoRespBase) {
-                        super.onNetReqFinshed(isSuccess, throwable, statusInfoRespBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase statusInfoRespBase) {
+                        super.onNetReqFinshed(isError, throwable, statusInfoRespBase);
                     }
                 });
     }
@@ -260,8 +260,8 @@ public class AccountManagementActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable throwable, RespBase statusInfoRespBase) {
-                        super.onNetReqFinshed(isSuccess, throwable, statusInfoRespBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase statusInfoRespBase) {
+                        super.onNetReqFinshed(isError, throwable, statusInfoRespBase);
                     }
                 });
     }
