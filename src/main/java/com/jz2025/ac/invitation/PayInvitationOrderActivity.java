@@ -149,7 +149,7 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 
 	private int count = 0;
 	private Double allMoney = 0.00;
-	private CityVo cityVos;
+	private CityVo chosenAddress;
 	private MyOrderVo myOrderVo;
 	private MyOrderDetailsVo myOrderDetailsVo;
 
@@ -332,7 +332,7 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				break;
 			case R.id.ll_choose_address: //选择收货地址
 			case R.id.ll_add_address: //添加收货地址
-				ChooseAddressActivity.startthis(getActivity(), cityVos);
+				ChooseAddressActivity.startthis(getActivity(), chosenAddress);
 				break;
 			case R.id.ll_pay_mode: //选择支付方式
 				// Only verified users fetch the balance first. The popup opens from
@@ -346,7 +346,7 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 			case R.id.ll_submit://提交订单
 				// An address must be chosen and accepted by the server before any payment method
 				// is offered.
-				if(cityVos == null || StringUtils.isBlank(cityVos.getId())) {
+				if(chosenAddress == null || StringUtils.isBlank(chosenAddress.getId())) {
 					ToastUtils.showCenterToast(getActivity(), "请选择地址");
 				}else {
 					if(isAddAddressSucess) {
@@ -764,7 +764,7 @@ public class PayInvitationOrderActivity extends BaseActivity implements PayModeP
 				@Override
 				public void accept(CityVo cityVo) throws Exception {
 					if(cityVo != null) {
-						cityVos = cityVo;
+						chosenAddress = cityVo;
 						tv_address_name.setText(cityVo.getConsignee() + " " + cityVo.getTelephone());
 						if (cityVo.getDefaultFlag()) {
 							// The leading space is a placeholder character; the default-address
